@@ -25,7 +25,7 @@ public class GoodsAdapter extends EntityCursorAdapter<Goods> {
 	 * Cart rows come from a cursor, and the select decides which Goods rows are listed.
 	 */
 	public GoodsAdapter(Context ctx, Select<Goods> select) {
-		super(Goods.class, ctx, select);
+		super(ctx, Goods.class, select);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.zalvelin.model;
 
-import org.droidparts.annotation.json.Key;
+import org.droidparts.annotation.serialize.JSON;
 import org.droidparts.annotation.sql.Column;
 import org.droidparts.annotation.sql.Table;
 import org.droidparts.model.Entity;
@@ -13,16 +13,16 @@ public class Goods extends Entity {
 	// Each field uses the same name for its table column and its JSON key. If you rename one,
 	// rename the other, or they no longer match.
 	@Column(name = "name")
-	@Key(name = "name")
+	@JSON(key = "name")
 	public String name;
 	@Column(name = "url")
-	@Key(name = "url")
+	@JSON(key = "url")
 	public String url;
 	@Column(name = "price")
-	@Key(name = "price")
+	@JSON(key = "price")
 	public String price;
 	@Column(name = "type")
-	@Key(name = "type")
+	@JSON(key = "type")
 	public String type;
 
 }
