@@ -135,6 +135,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 						// The plain password is kept both on the User object and in the saved
 						// login.
 						AppContext.saveLoginUser(username, password);
+						LoginActivity.this.setResult(RESULT_OK);
 						LoginActivity.this.finish();
 					} else {
 						ToastUtil.createToast(LoginActivity.this, reg
@@ -174,6 +175,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 							AppContext.getInstance().setLoginUser(user);
 							AppContext.saveThreadLoingUser(type, openid,
 									access_token);
+							LoginActivity.this.setResult(RESULT_OK);
 							LoginActivity.this.finish();
 						} else {
 							ToastUtil.createToast(LoginActivity.this, "登录失败",

@@ -68,7 +68,7 @@ public class SplashActivity extends Activity {
 			}
 
 			@Override
-			public void onFailure(String responseBody, Throwable error) {
+			public void onFailure(Throwable error, JSONObject errorResponse) {
 				tvMsg.setText("网络异常...");
 				// A network failure also goes on to MainActivity, leaving homeData unchanged.
 				Intent it = new Intent(SplashActivity.this, MainActivity.class);

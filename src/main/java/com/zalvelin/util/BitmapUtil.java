@@ -94,7 +94,7 @@ public class BitmapUtil {
 			// A failure in release() is ignored so it can't hide the frame already read.
 			try {
 				retriever.release();
-			} catch (RuntimeException ignored) {
+			} catch (Exception ignored) {
 			}
 		}
 		if (kind == MediaStore.Images.Thumbnails.MICRO_KIND && bitmap != null) {
