@@ -2,7 +2,8 @@
  * Stand-in for the ShareSDK social sign-in/share client (cn.sharesdk.framework.Platform). The real
  * client signs in to the social network through its servers; none can be had here, so signing in
  * succeeds only with an account a test bound by ShareSDK.bindAccount(...). Without one, authorize(),
- * showUser() and share() report onCancel, as when the user leaves the sign-in page. Listeners are
+ * showUser() and share() report onCancel, as when the user leaves the sign-in page; with one whose
+ * token is empty (the network handed out no access token) they report onError. Listeners are
  * called on the calling thread.
  */
 package cn.sharesdk.framework;
@@ -113,6 +114,12 @@ public abstract class Platform {
 		if (account == null) {
 			if (listener != null) {
 				listener.onCancel(this, action);
+			}
+			return;
+		}
+		if (account.getToken() == null || account.getToken().length() == 0) {
+			if (listener != null) {
+				listener.onError(this, action, new IllegalStateException("no access token"));
 			}
 			return;
 		}

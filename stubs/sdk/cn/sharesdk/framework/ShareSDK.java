@@ -46,7 +46,7 @@ public class ShareSDK {
 	/**
 	 * For tests only: the account the user signs in with on that platform (e.g. SinaWeibo.NAME);
 	 * from now on authorize()/showUser()/share() there complete and sign in with it, until
-	 * removeAccount().
+	 * removeAccount(). An empty token: the sign-in fails (onError).
 	 */
 	public static synchronized void bindAccount(String platformName, String userId, String token,
 			String userIcon) {
