@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.zalvelin.activity.MainActivity;
+import com.zalvelin.activity.SplashActivity;
 import com.zalvelin.api.API;
 import com.zalvelin.model.User;
 import com.zalvelin.result.LoginResult;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Base of the app's tests: the mall server runs, and loopj's answers are waited for. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +100,25 @@ public abstract class AppTestBase {
 				answer.set(response);
 			}
 		};
+	}
+
+	/** Starts the app as a user does (the launcher's SplashActivity), waits for the home data, and opens MainActivity. */
+	protected static MainActivity startApp() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		waitFor(splash::isFinishing);
+		return next(splash, MainActivity.class);
+	}
+
+	/** Builds the activity of MainActivity's tab, with the intent MainActivity gives that tab. */
+	protected static <T extends Activity> T tab(MainActivity main, Class<T> cls) {
+		for (int i = 1; i <= 5; i++) {
+			Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("tab" + i)).getContentAsIntent();
+			if (intent.getComponent().getClassName().equals(cls.getName())) {
+				return Robolectric.buildActivity(cls, intent).setup().get();
+			}
+		}
+		throw new AssertionError("no tab hosts " + cls.getName());
 	}
 }
