@@ -176,7 +176,7 @@ public class MemberInfoActivity extends BaseLoginedActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		System.out.println("结果"+requestCode);
-		if (resultCode == RESULT_OK) {
+		if (requestCode == 0 && resultCode == RESULT_OK) {
 			// RESULT_OK from the editor is expected to carry the updated Member under "member".
 			Member member = (Member) data.getSerializableExtra("member");
 			initView(member);
