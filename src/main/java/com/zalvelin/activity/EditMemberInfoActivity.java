@@ -300,6 +300,7 @@ public class EditMemberInfoActivity extends BaseLoginedActivity implements View.
 				EditMemberInfoActivity.this.year = String.valueOf(year);
 				month = String.valueOf(monthOfYear + 1);
 				current_month = String.valueOf(monthOfYear);
+				day = String.valueOf(dayOfMonth);
 				btYear.setText("" + year);
 				btMonth.setText((monthOfYear + 1) + "");
 				btDay.setText(dayOfMonth + "");
