@@ -47,10 +47,10 @@ public class IntegralRecordActivity extends BaseActivity{
 	private ArrayList<Record> data;
 
 	/**
-	 * The first load requests page 0, while a pull-down refresh resets to 1. After loading page 0,
-	 * a pull-up requests page 1.
+	 * Pages start at 1: the first load and a pull-down refresh request page 1, and each pull-up the
+	 * next page.
 	 */
-	private int pageindex = 0;
+	private int pageindex = 1;
 
 	private int pagesize = 20;
 	// 初始化

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * that product's detail screen.
  */
 public class MyCollectionActivity extends BaseLoginedActivity implements AdapterView.OnItemClickListener {
-    private int pageindex = 0;
+    private int pageindex = 1;
     private int pagesize = 20;
     private Dialog dialog;
     @InjectView(id = R.id.navbar)

@@ -47,10 +47,9 @@ public class SalesRecordActivity extends BaseLoginedActivity {
 	private ArrayList<SaleRecordInfo> data;
 	private SalesRecordAdapter adapter;
 	/**
-	 * The initial load sends page 0. Refresh sets the page to 1, and each load-more adds 1 to the
-	 * current value.
+	 * The initial load and a refresh send page 1, and each load-more adds 1 to the current value.
 	 */
-	private int  pageindex=0;
+	private int  pageindex=1;
 	private int  pagesize=20;
 	
 	private final int OPERATE_INIT = 0;
