@@ -1,10 +1,19 @@
 package com.zalvelin.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.URI;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
 import org.droidparts.net.http.HTTPException;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 /**
  * 商城接口: 每个方法以表单参数 POST 到 ApiContancts 中对应的地址, 结果交给 handler.
@@ -14,8 +23,69 @@ public class API {
 
 	private static AsyncHttpClient client = new AsyncHttpClient();
 
-	private static void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		client.post(url, params, handler);
+	/**
+	 * loopj 1.4.4 hands the answer to the caller's thread through a Handler that holds the response
+	 * handler only weakly: a garbage collection after the request thread ends would drop the answer.
+	 * So the handler is kept reachable until the caller's looper has run the messages sent before.
+	 */
+	private static void post(String url, RequestParams params, final AsyncHttpResponseHandler handler) {
+		final Looper looper = Looper.myLooper();
+		client.post(url, params, new ResponseHandlerInterface() {
+			public void sendResponseMessage(HttpResponse response) throws IOException {
+				handler.sendResponseMessage(response);
+			}
+
+			public void sendStartMessage() {
+				handler.sendStartMessage();
+			}
+
+			public void sendFinishMessage() {
+				handler.sendFinishMessage();
+				if (looper != null) {
+					new Handler(looper).post(new Runnable() {
+						public void run() {
+							handler.hashCode();
+						}
+					});
+				}
+			}
+
+			public void sendProgressMessage(int bytesWritten, int bytesTotal) {
+				handler.sendProgressMessage(bytesWritten, bytesTotal);
+			}
+
+			public void sendSuccessMessage(int statusCode, Header[] headers, byte[] body) {
+				handler.sendSuccessMessage(statusCode, headers, body);
+			}
+
+			public void sendFailureMessage(int statusCode, Header[] headers, byte[] body, Throwable error) {
+				handler.sendFailureMessage(statusCode, headers, body, error);
+			}
+
+			public void sendRetryMessage() {
+				handler.sendRetryMessage();
+			}
+
+			public URI getRequestURI() {
+				return handler.getRequestURI();
+			}
+
+			public Header[] getRequestHeaders() {
+				return handler.getRequestHeaders();
+			}
+
+			public void setRequestURI(URI uri) {
+				handler.setRequestURI(uri);
+			}
+
+			public void setRequestHeaders(Header[] headers) {
+				handler.setRequestHeaders(headers);
+			}
+
+			public void setUseSynchronousMode(boolean value) {
+				handler.setUseSynchronousMode(value);
+			}
+		});
 	}
 
 	/** 分页参数 */
