@@ -265,6 +265,7 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 		// A category change counts as a first load, so it builds a new adapter and shows the
 		// loading dialog.
 		mOperate = OPERATE_INIT;
+		pageindex = 1;
 		getProducList(category.getCatId());
 	}
 
