@@ -1,5 +1,14 @@
 package com.zalvelin.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
 import org.droidparts.net.http.HTTPException;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -14,8 +23,44 @@ public class API {
 
 	private static AsyncHttpClient client = new AsyncHttpClient();
 
+	/**
+	 * loopj 1.4.4 hands a request's answer to the main thread through a Handler that holds the response
+	 * handler only weakly, and the screens keep no reference to theirs: a garbage collection in between
+	 * lost the answer. So each response handler is held here from its request until what the request
+	 * sent to the main thread has been handled. Requests are made on the main thread.
+	 */
+	private static final Set<AsyncHttpResponseHandler> held = new HashSet<AsyncHttpResponseHandler>();
+	private static AsyncHttpResponseHandler posting;
+
+	static {
+		client.setThreadPool(new ThreadPoolExecutor(10, 10, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()) {
+			@Override
+			public void execute(final Runnable request) {
+				final AsyncHttpResponseHandler handler = posting;
+				super.execute(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							request.run();
+						} finally {
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									held.remove(handler);
+								}
+							});
+						}
+					}
+				});
+			}
+		});
+	}
+
 	private static void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+		held.add(handler);
+		posting = handler;
 		client.post(url, params, handler);
+		posting = null;
 	}
 
 	/** 分页参数 */
