@@ -143,7 +143,12 @@ final class Orders {
 			m.cart.putAll(cart);
 			m.yhtype = yhtype;
 		}
-		return ok("获取成功", price(cart, yhtype));
+		Map<String, Object> priced = price(cart, yhtype);
+		if (cart.isEmpty()) {
+			// An empty cart has no product list: the cart screen then shows its empty view.
+			priced.remove("products");
+		}
+		return ok("获取成功", priced);
 	}
 
 	private static JsonObject setting(String list, String idKey, String id) {
@@ -196,8 +201,9 @@ final class Orders {
 		}
 		int yuan = asked / perYuan;
 		double fee = Catalogue.d(shipping, "Fee");
+		// Shf, the surcharge beyond the shipping fee (out of delivery range), is none here.
 		Map<String, Object> total = obj("ProductSum", priced.get("ProductSum"), "NeedPoint", yuan * perYuan, "PointToPrice", (double) yuan,
-				"FeePrice", fee, "Shf", fee, "ProductPriceSum", productPriceSum, "OrderPrice", money(productPriceSum + fee - yuan));
+				"FeePrice", fee, "Shf", 0.0, "ProductPriceSum", productPriceSum, "OrderPrice", money(productPriceSum + fee - yuan));
 		return new Object[] { null, ad, total };
 	}
 
@@ -240,7 +246,7 @@ final class Orders {
 			JsonObject shipping = setting("shippingMethods", "ShippingMethodId", defaults.get("shippingmethodid"));
 			double fee = shipping == null ? 0 : Catalogue.d(shipping, "Fee");
 			double sum = (Double) priced.get("ProductPriceSum");
-			product = obj("ProductSum", priced.get("ProductSum"), "NeedPoint", 0, "PointToPrice", 0.0, "FeePrice", fee, "Shf", fee,
+			product = obj("ProductSum", priced.get("ProductSum"), "NeedPoint", 0, "PointToPrice", 0.0, "FeePrice", fee, "Shf", 0.0,
 					"ProductPriceSum", sum, "OrderPrice", money(sum + fee));
 		}
 		return ok("获取成功", obj("consignee", consignees, "paymethod", options("payMethods"), "shipping", options("shippingMethods"),
@@ -356,7 +362,7 @@ final class Orders {
 				"IsCanceled", o.status == UNPAID ? 1 : 0, "IsChangePayType", 0, "Exp", o.shippingName, "ExpNo", "",
 				"DeliveryTime", o.receiveTimeName, "DeliveriedTime", "", "ReceiptTime", "");
 		Map<String, Object> total = obj("ProductSum", o.productSum, "NeedPoint", o.needPoint, "IsPointPay", o.needPoint > 0 ? "1" : "0",
-				"PointToPrice", (int) o.pointToPrice, "FeePrice", money2(o.fee), "Shf", money2(o.fee),
+				"PointToPrice", (int) o.pointToPrice, "FeePrice", money2(o.fee), "Shf", "0.00",
 				"ProductPriceSum", money2(o.productPriceSum), "OrderPrice", money2(o.orderPrice));
 		return obj("order", order, "productlist", o.lines, "producttotal", total, "consignee", o.consignee);
 	}
