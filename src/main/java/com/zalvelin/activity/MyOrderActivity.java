@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * detail screen for a result.
  */
 public class MyOrderActivity extends BaseLoginedActivity implements AdapterView.OnItemClickListener {
-    private int pageindex = 0;
+    private int pageindex = 1;
     private int pagesize = 20;
     private Dialog dialog;
     @InjectView(id = R.id.navbar)

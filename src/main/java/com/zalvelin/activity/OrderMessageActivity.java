@@ -36,7 +36,7 @@ public class OrderMessageActivity extends BaseLoginedActivity {
 	private MyOrderMessageAdapter adapter;
 	private ArrayList<OrderMessage> data;
 	
-	private int pageindex = 0; // 页数
+	private int pageindex = 1; // 页数
 	private int pagesize = 20; // 每页数量
 	private final int OPERATE_INIT = 0;
 	private final int OPERATE_REFRESH = 1;
