@@ -53,7 +53,7 @@ public class OrderProductAdapter extends MyBaseAdapter<OrderProduct> implements 
 		holder.txtPrice.setText("价格:￥"+OrderProduct.getUnitPrice());
 		holder.txtNum.setText("数量:"+OrderProduct.getItemNum());
 		holder.txtPcs.setText("台数:"+OrderProduct.getFinalSum());
-		holder.txtPcs.setText("总价:"+OrderProduct.getUnitPrice());
+		holder.txtPcs.setText("总价:"+OrderProduct.getFinalSum());
 		return convertView;
 	}
 
