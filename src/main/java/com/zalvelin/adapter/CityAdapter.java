@@ -1,13 +1,8 @@
 package com.zalvelin.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.zalvelin.R;
 import com.zalvelin.model.City;
 
 import java.util.List;
@@ -17,19 +12,10 @@ import java.util.List;
  * @ClassName CityAdapter
  * 
  */
-public class CityAdapter extends BaseAdapter {
-
-	private LayoutInflater layoutInflater;
-	private List<City> list;
+public class CityAdapter extends MyBaseAdapter<City> {
 
 	public CityAdapter(Context ctx, List<City> list) {
-		this.layoutInflater = LayoutInflater.from(ctx);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+		super(ctx, list);
 	}
 
 	@Override
@@ -38,17 +24,8 @@ public class CityAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = layoutInflater.inflate(R.layout.spinner_text, parent, false);
-		}
-		((TextView) convertView).setText((String) getItem(position));
-		return convertView;
+	public View initView(int position, View convertView) {
+		return CountryAdapter.nameView(layoutInflater, (String) getItem(position), convertView);
 	}
 
 }

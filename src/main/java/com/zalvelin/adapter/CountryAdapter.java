@@ -3,8 +3,6 @@ package com.zalvelin.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalvelin.R;
@@ -16,37 +14,23 @@ import java.util.List;
  * @ClassName CountryAdapter
  * 
  */
-public class CountryAdapter extends BaseAdapter {
-
-	private LayoutInflater layoutInflater;
-	private List<String> list;
+public class CountryAdapter extends MyBaseAdapter<String> {
 
 	public CountryAdapter(Context ctx, List<String> list) {
-		this.layoutInflater = LayoutInflater.from(ctx);
-		this.list = list;
+		super(ctx, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	public View initView(int position, View convertView) {
+		return nameView(layoutInflater, (String) getItem(position), convertView);
 	}
 
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	/** A spinner row showing the name. */
+	static View nameView(LayoutInflater layoutInflater, String name, View convertView) {
 		if (convertView == null) {
-			convertView = layoutInflater.inflate(R.layout.spinner_text, parent, false);
+			convertView = layoutInflater.inflate(R.layout.spinner_text, null);
 		}
-		((TextView) convertView).setText((String) getItem(position));
+		((TextView) convertView).setText(name);
 		return convertView;
 	}
 

@@ -1,17 +1,8 @@
 package com.zalvelin.result;
 
-import java.io.Serializable;
-
-import com.zalvelin.model.Status;
-
 /**
  * 修改密码结果
  */
-public class EditPswResult implements Serializable {
+public class EditPswResult extends SimpleResult {
 	private static final long serialVersionUID = 1L;
-	public Status status;
-
-	public Status getStatus() {
-		return status;
-	}
 }
