@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -24,22 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Add to cart and buy now from a product, and the cart tab priced by the server. */
 public class CartTest extends AppTestBase {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** A product's detail as the home rows open it, once loaded. */
-	static ProductDetailActivity detail(String productId) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", productId);
-		ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class, i).setup().get();
-		waitFor(() -> text(a, R.id.tv_title).length() > 0);
-		return a;
-	}
 
 	/** The cart tab as MainActivity starts it, after its first sync. */
 	private static ShopCardActivity cart() {

@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalvelin.activity.MainActivity;
 import com.zalvelin.activity.ProductActivity;
 import com.zalvelin.activity.ProductDetailActivity;
@@ -28,10 +27,7 @@ import com.zalvelin.util.JsonDataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,7 +50,7 @@ public class CatalogueTest extends AppTestBase {
 		assertEquals("全部", ((RadioButton) buttons.getChildAt(0)).getText().toString());
 		assertEquals("射击游戏", ((RadioButton) buttons.getChildAt(2)).getText().toString());
 
-		pull(ptr, false);
+		pullUp(tab);
 		waitFor(() -> rows(list, Product.class).size() == 24);
 		assertEquals("狙击精英", rows(list, Product.class).get(23).getProName());
 
@@ -64,7 +60,7 @@ public class CatalogueTest extends AppTestBase {
 			assertEquals("音乐游戏", p.getCatName());
 		}
 		ListAdapter before = list.getAdapter();
-		pull(ptr, true);
+		pullDown(ptr);
 		waitFor(() -> list.getAdapter() != before);
 		assertEquals("节奏鼓王", rows(list, Product.class).get(0).getProName());
 
@@ -127,20 +123,7 @@ public class CatalogueTest extends AppTestBase {
 	}
 
 	private static GetProductListResult list(int catId, int page, int size, String keyword) {
-		return JsonDataHelper.getProductListResult(answer(h -> API.getProductList(catId, page, size, keyword, h)));
-	}
-
-	/** The server's answer to the API call the consumer makes with the handler it is given. */
-	static JSONObject answer(Consumer<JsonHttpResponseHandler> call) {
-		AtomicReference<JSONObject> answer = new AtomicReference<>();
-		call.accept(new JsonHttpResponseHandler("gb2312") {
-			@Override
-			public void onSuccess(JSONObject response) {
-				answer.set(response);
-			}
-		});
-		waitFor(() -> answer.get() != null);
-		return answer.get();
+		return JsonDataHelper.getProductListResult(call(h -> API.getProductList(catId, page, size, keyword, h)));
 	}
 
 	/** The items a list shows, without the loading views pull-to-refresh adds. */
@@ -155,22 +138,17 @@ public class CatalogueTest extends AppTestBase {
 		return out;
 	}
 
-	/**
-	 * A finger pull as pull-to-refresh reads it: down, moves in small steps, up. Pulling up starts at
-	 * the list's end, where the library allows it.
-	 */
-	static void pull(PullToRefreshListView ptr, boolean down) {
-		ListView list = ptr.getRefreshableView();
-		list.setSelection(down ? 0 : list.getCount() - 2);
+	/** A finger pull down from the list's start as pull-to-refresh reads it: down, moves in small steps, up. */
+	private static void pullDown(PullToRefreshListView ptr) {
+		ptr.getRefreshableView().setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		float from = down ? 10 : ptr.getHeight() - 10;
-		float step = (down ? 1 : -1) * (ptr.getHeight() - 20) / 20f;
+		float step = (ptr.getHeight() - 20) / 20f;
 		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		for (int i = 1; i <= 20; i++) {
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + step * i, 0));
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 10 + step * i, 0));
 		}
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, 100, from + step * 20, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, 100, 10 + step * 20, 0));
 		assertTrue("the pull did not start a refresh", ptr.isRefreshing());
 	}
 }

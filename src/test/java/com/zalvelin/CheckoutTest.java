@@ -1,6 +1,5 @@
 package com.zalvelin;
 
-import static com.zalvelin.CartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alipay.android.app.sdk.AliPay;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalvelin.activity.AccountingCenterActivity;
 import com.zalvelin.activity.AddressManagerActivity;
 import com.zalvelin.activity.CommitOrderResultActivity;
@@ -31,9 +27,6 @@ import com.zalvelin.model.OrderCommitResult;
 import com.zalvelin.model.Product;
 import com.zalvelin.model.User;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,30 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Checkout from the cart: defaults, choices and the fee, points, submitting, the result screen and paying. */
 public class CheckoutTest extends AppTestBase {
-
-	/** Makes an API call the test itself needs and gives its answer. */
-	static JSONObject call(Consumer<JsonHttpResponseHandler> request) {
-		AtomicReference<JSONObject> answer = new AtomicReference<>();
-		request.accept(new JsonHttpResponseHandler("gb2312") {
-			@Override
-			public void onSuccess(JSONObject response) {
-				answer.set(response);
-			}
-		});
-		waitFor(() -> answer.get() != null);
-		return answer.get();
-	}
-
-	static void addAddress(User member, String consignee) {
-		call(h -> {
-			try {
-				API.addAddress(member.getSession(), "0", consignee, "北京市", "北京市", "海淀区", "中关村大街1号", "100080",
-						"010-12345678", "13800000000", "a@b.example", "", h);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-	}
 
 	/** The cart tab holding these products (id, count, ...), settled: the checkout once it has loaded. */
 	static AccountingCenterActivity settle(Object... idCount) {
@@ -89,7 +58,7 @@ public class CheckoutTest extends AppTestBase {
 		Intent intent = shadowOf(checkout).peekNextStartedActivity();
 		Activity p = next(checkout, picker);
 		ListView list = p.findViewById(R.id.pull_refresh_list) != null
-				? ((PullToRefreshListView) p.findViewById(R.id.pull_refresh_list)).getRefreshableView()
+				? list(p)
 				: p.findViewById(picker == PayTypeActivity.class ? R.id.lv_service : R.id.list);
 		waitFor(() -> list.getAdapter() != null && list.getCount() > position + list.getHeaderViewsCount());
 		int at = position + list.getHeaderViewsCount();
@@ -99,7 +68,7 @@ public class CheckoutTest extends AppTestBase {
 	}
 
 	private static void usePoints(AccountingCenterActivity checkout, String points) {
-		((EditText) checkout.findViewById(R.id.edt_integral)).setText(points);
+		type(checkout, R.id.edt_integral, points);
 		checkout.findViewById(R.id.btn_need).performClick();
 	}
 
@@ -220,7 +189,7 @@ public class CheckoutTest extends AppTestBase {
 
 		result.findViewById(R.id.btn_my_order).performClick();
 		MyOrderActivity orders = next(result, MyOrderActivity.class);
-		ListView list = ((PullToRefreshListView) orders.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		ListView list = list(orders);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(orderNo, ((MyOrder) list.getItemAtPosition(list.getHeaderViewsCount())).getOrderId());
 	}

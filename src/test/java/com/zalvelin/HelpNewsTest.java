@@ -9,10 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,8 +20,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalvelin.activity.AdvDetailActivity;
 import com.zalvelin.activity.FailureActivity;
 import com.zalvelin.activity.FailureDetailActivity;
@@ -41,13 +36,10 @@ import com.zalvelin.util.JsonDataHelper;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,10 +59,6 @@ public class HelpNewsTest extends AppTestBase {
 		return help;
 	}
 
-	private static ListView list(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-	}
-
 	/** The titles the rows show (help entries or articles). */
 	private static List<String> titles(Activity a) {
 		int title = a instanceof FailureActivity ? R.id.ct_fault_title : R.id.txt_title;
@@ -80,36 +68,6 @@ public class HelpNewsTest extends AppTestBase {
 			out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(title)).getText().toString());
 		}
 		return out;
-	}
-
-	private static void clickRow(Activity a, int row) {
-		ListView lv = list(a);
-		int position = lv.getHeaderViewsCount() + row;
-		lv.performItemClick(null, position, lv.getItemIdAtPosition(position));
-	}
-
-	/** The user swipes up until the list's end is reached and pulls it up; waits until the list has its answer. */
-	private static void pullUp(Activity a) {
-		PullToRefreshListView ptr = a.findViewById(R.id.pull_refresh_list);
-		float x = ptr.getWidth() / 2f, y = ptr.getHeight() * 0.9f;
-		for (int swipe = 0; swipe < 3 && !ptr.isRefreshing(); swipe++) {
-			long t = SystemClock.uptimeMillis();
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			for (int i = 1; i <= 20; i++) {
-				ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
-			}
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 600, 0)); // holds: no fling
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - 600, 0));
-			if (!ptr.isRefreshing()) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			}
-		}
-		assertTrue("pull up not taken", ptr.isRefreshing());
-		waitFor(() -> !ptr.isRefreshing());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String page(Activity a, int webView) {
@@ -159,28 +117,12 @@ public class HelpNewsTest extends AppTestBase {
 	}
 
 	private static GetHelpDataResult helpPage(int pageindex, int pagesize) {
-		AtomicReference<JSONObject> answer = new AtomicReference<>();
-		API.getHelpFAQ(1, pageindex, pagesize, null, new JsonHttpResponseHandler("gb2312") {
-			@Override
-			public void onSuccess(JSONObject response) {
-				answer.set(response);
-			}
-		});
-		waitFor(() -> answer.get() != null);
-		return JsonDataHelper.getHelpDataResult(answer.get());
+		return JsonDataHelper.getHelpDataResult(call(h -> API.getHelpFAQ(1, pageindex, pagesize, null, h)));
 	}
 
 	/** Loads the home data as SplashActivity does and opens the home tab. */
 	private static HomeActivity openHome() {
-		AtomicReference<JSONObject> answer = new AtomicReference<>();
-		API.getHomeData(new JsonHttpResponseHandler("gb2312") {
-			@Override
-			public void onSuccess(JSONObject response) {
-				answer.set(response);
-			}
-		});
-		waitFor(() -> answer.get() != null);
-		AppContext.homeData = JsonDataHelper.getHomeDataResult(answer.get()).getData();
+		AppContext.homeData = JsonDataHelper.getHomeDataResult(call(API::getHomeData)).getData();
 		return open(HomeActivity.class);
 	}
 
@@ -196,7 +138,7 @@ public class HelpNewsTest extends AppTestBase {
 		assertEquals(first, titles(news));
 
 		clickRow(news, 2);
-		Article article = (Article) list(news).getItemAtPosition(list(news).getHeaderViewsCount() + 2);
+		Article article = (Article) row(news, 2);
 		InformatiomDetailActivity detail = next(news, InformatiomDetailActivity.class);
 		waitFor(() -> text(detail, R.id.txt_information_title).length() > 0);
 		assertEquals(article.getTitle(), text(detail, R.id.txt_information_title));

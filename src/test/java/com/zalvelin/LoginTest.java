@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -61,10 +59,6 @@ public class LoginTest extends AppTestBase {
 	private static ActivityController<UserCenterActivity> memberCentre() {
 		return Robolectric.buildActivity(UserCenterActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class)).setup();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** What the next start of the app runs: a new Application over the same stored data, its onCreate. */
@@ -140,7 +134,7 @@ public class LoginTest extends AppTestBase {
 		// the session of the new login works for the member's own data
 		MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MemberInfoActivity.class)).setup().get();
-		waitFor(() -> phone.equals(((TextView) info.findViewById(R.id.txt_name)).getText().toString()));
+		waitFor(() -> phone.equals(text(info, R.id.txt_name)));
 	}
 
 	@Test
@@ -182,7 +176,7 @@ public class LoginTest extends AppTestBase {
 		login.findViewById(R.id.btn_login).performClick();
 		waitFor(login::isFinishing);
 		shadowOf(info).receiveResult(gate.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-		waitFor(() -> phone.equals(((TextView) info.findViewById(R.id.txt_name)).getText().toString()));
+		waitFor(() -> phone.equals(text(info, R.id.txt_name)));
 		assertFalse(info.isFinishing());
 	}
 

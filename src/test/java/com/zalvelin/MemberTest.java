@@ -10,16 +10,10 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalvelin.activity.AddAdressActivity;
 import com.zalvelin.activity.AddressManagerActivity;
 import com.zalvelin.activity.ChangePassWordActivity;
@@ -38,7 +32,6 @@ import com.zalvelin.model.SaleRecordInfo;
 import com.zalvelin.model.User;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,23 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The member centre and the member's own screens: profile, password, addresses, points, records, favourites. */
 public class MemberTest extends AppTestBase {
-
-	private interface Request {
-		void send(JsonHttpResponseHandler h) throws Exception;
-	}
-
-	/** One call of the app's API, waited for. */
-	private static JSONObject call(Request request) throws Exception {
-		AtomicReference<JSONObject> answer = new AtomicReference<>();
-		request.send(new JsonHttpResponseHandler("gb2312") {
-			@Override
-			public void onSuccess(JSONObject response) {
-				answer.set(response);
-			}
-		});
-		waitFor(() -> answer.get() != null);
-		return answer.get();
-	}
 
 	private static UserCenterActivity centre() {
 		return Robolectric.buildActivity(UserCenterActivity.class,
@@ -79,65 +55,9 @@ public class MemberTest extends AppTestBase {
 		return next(centre, cls);
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String tap(Activity a, int id) {
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null || a.isFinishing());
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static ListView list(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-	}
-
-	/** Rows of a pulled list once its first answer is in. */
-	private static ListView loaded(Activity a) {
-		waitFor(() -> list(a).getAdapter() != null && list(a).getCount() > list(a).getHeaderViewsCount() + list(a).getFooterViewsCount());
-		return list(a);
-	}
-
-	private static int rows(Activity a) {
-		ListView lv = list(a);
-		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	private static Object row(Activity a, int i) {
-		return list(a).getItemAtPosition(list(a).getHeaderViewsCount() + i);
-	}
-
-	/** The user scrolls to the list's end, drags it up past the end and lets go; waits until the answer is in. */
-	private static void pullUp(Activity a) {
-		PullToRefreshListView ptr = a.findViewById(R.id.pull_refresh_list);
-		for (int i = 0; i < 100 && list(a).canScrollList(1); i++) {
-			list(a).scrollListBy(ptr.getHeight() / 2);
-		}
-		float x = ptr.getWidth() / 2f, y = ptr.getHeight() * 0.9f;
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 20; i++) {
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
-		}
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 400, 0));
-		assertTrue("pull up not taken", ptr.isRefreshing());
-		waitFor(() -> !ptr.isRefreshing());
-	}
-
 	private static void select(Activity a, int spinner, int position) {
 		((Spinner) a.findViewById(spinner)).setSelection(position);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	private static void addAddress(User user, String consignee) throws Exception {
-		call(h -> API.addAddress(user.getSession(), "0", consignee, "北京市", "北京市", "海淀区", "中关村大街1号", "100080",
-				"010-12345678", "13800000000", "a@b.example", "", h));
 	}
 
 	@Test
@@ -244,8 +164,8 @@ public class MemberTest extends AppTestBase {
 		loaded(manager);
 		assertEquals(1, rows(manager));
 		View shown = list(manager).getAdapter().getView(list(manager).getHeaderViewsCount(), null, list(manager));
-		assertEquals("广东省-深圳市-南山区", ((TextView) shown.findViewById(R.id.txt_area)).getText().toString());
-		assertEquals("韩梅梅", ((TextView) shown.findViewById(R.id.txt_name)).getText().toString());
+		assertEquals("广东省-深圳市-南山区", text(shown, R.id.txt_area));
+		assertEquals("韩梅梅", text(shown, R.id.txt_name));
 		// paged: 21 addresses come as 20 and, pulled up, one more
 		for (int i = 2; i <= 21; i++) {
 			addAddress(user, "收货人" + i);

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -95,7 +94,7 @@ public class MoreTest extends AppTestBase {
 
 	@Test
 	public void versionAboutAndServiceMenuDialTheirNumbers() {
-		assertEquals("当前版本:V1.0", ((TextView) more.findViewById(R.id.tv_version)).getText().toString());
+		assertEquals("当前版本:V1.0", text(more, R.id.tv_version));
 		click(more, R.id.ct_about);
 		AboutActivity about = next(more, AboutActivity.class);
 		click(about, R.id.txt_phone);

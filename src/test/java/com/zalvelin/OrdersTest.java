@@ -1,20 +1,14 @@
 package com.zalvelin;
 
-import static com.zalvelin.CartTest.text;
-import static com.zalvelin.CheckoutTest.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvelin.activity.MyOrderActivity;
 import com.zalvelin.activity.OrderDetailActivity;
 import com.zalvelin.activity.OrderMessageActivity;
@@ -36,7 +30,7 @@ public class OrdersTest extends AppTestBase {
 	/** A logged-in member with an address and n orders of this cart, made through the app's API as checkout makes them. */
 	private static User memberWithOrders(int n, String cart, int points) {
 		User member = loginNewMember("secret1");
-		CheckoutTest.addAddress(member, "王五");
+		addAddress(member, "王五");
 		String addressId = call(h -> API.getMemberDeliverAddressList(member.getSession(), 1, 20, h)).optJSONArray("data").optJSONObject(0)
 				.optString("AutoId");
 		for (int i = 0; i < n; i++) {
@@ -49,43 +43,17 @@ public class OrdersTest extends AppTestBase {
 	/** A screen of the user centre, opened with the plain intent UIHelper gives, once its list is in. */
 	private static <T extends Activity> T open(Class<T> cls) {
 		T a = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
-		waitFor(() -> list(a).getAdapter() != null && rows(a) > 0);
+		loaded(a);
 		return a;
-	}
-
-	private static ListView list(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-	}
-
-	private static int rows(Activity a) {
-		return list(a).getCount() - list(a).getHeaderViewsCount() - list(a).getFooterViewsCount();
 	}
 
 	private static View rowView(Activity a, int i) {
 		return list(a).getAdapter().getView(list(a).getHeaderViewsCount() + i, null, list(a));
 	}
 
-	/** The user scrolls to the list's end, drags it up past the end and lets go; waits until the answer is in. */
-	private static void pullUp(Activity a) {
-		PullToRefreshListView ptr = a.findViewById(R.id.pull_refresh_list);
-		for (int i = 0; i < 100 && list(a).canScrollList(1); i++) {
-			list(a).scrollListBy(ptr.getHeight() / 2);
-		}
-		float x = ptr.getWidth() / 2f, y = ptr.getHeight() * 0.9f;
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 20; i++) {
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
-		}
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 400, 0));
-		assertTrue("pull up not taken", ptr.isRefreshing());
-		waitFor(() -> !ptr.isRefreshing());
-	}
-
 	/** The first order of my orders, opened by tapping it, once its detail is in. */
 	private static OrderDetailActivity openFirstOrder(MyOrderActivity orders) {
-		int at = list(orders).getHeaderViewsCount();
-		list(orders).performItemClick(null, at, list(orders).getItemIdAtPosition(at));
+		clickRow(orders, 0);
 		OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
 		waitFor(() -> text(detail, R.id.txt_order_no).length() > 0);
 		return detail;
@@ -114,7 +82,7 @@ public class OrdersTest extends AppTestBase {
 		memberWithOrders(1, "[{\"sum\":\"2\",\"id\":\"1017\"},{\"sum\":\"1\",\"id\":\"1018\"}]", 200);
 		MyOrderActivity orders = open(MyOrderActivity.class);
 		OrderDetailActivity detail = openFirstOrder(orders);
-		MyOrder order = (MyOrder) list(orders).getItemAtPosition(list(orders).getHeaderViewsCount());
+		MyOrder order = (MyOrder) row(orders, 0);
 		assertEquals(order.getAutoId(), detail.getIntent().getIntExtra("autoid", 0));
 		assertEquals(order.getOrderId(), text(detail, R.id.txt_order_no));
 		assertEquals("王五", text(detail, R.id.txt_name));
@@ -192,7 +160,7 @@ public class OrdersTest extends AppTestBase {
 		}
 		OrderMessageActivity messages = open(OrderMessageActivity.class);
 		assertEquals(20, rows(messages));
-		OrderMessage newest = (OrderMessage) list(messages).getItemAtPosition(list(messages).getHeaderViewsCount());
+		OrderMessage newest = (OrderMessage) row(messages, 0);
 		assertEquals(mine.optJSONObject(10).optString("OrderId"), newest.getOrderNo());
 		assertEquals("您的订单已取消。", text(rowView(messages, 0), R.id.txt_message));
 		pullUp(messages);

@@ -16,9 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvelin.activity.ImageShowActivity;
 import com.zalvelin.activity.ProductCommonActivity;
 import com.zalvelin.activity.ProductDetailActivity;
@@ -39,29 +37,15 @@ import java.time.ZoneId;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The product detail screen and the screens it opens, each for the product it was opened with. */
 public class ProductDetailTest extends AppTestBase {
 
-	/** The detail as the lists open it (the product's AutoId under "productId"), once it has loaded. */
-	private static ProductDetailActivity detail(String productId) {
-		ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class, new Intent(
-				RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", productId)).setup().get();
-		waitFor(() -> text(d, R.id.tv_title).length() > 0);
-		return d;
-	}
-
 	private static ProductDetailActivity detailClick(String productId, int id) {
 		ProductDetailActivity d = detail(productId);
 		d.findViewById(id).performClick();
 		return d;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -154,15 +138,13 @@ public class ProductDetailTest extends AppTestBase {
 	@Test
 	public void commentsArePagedAndMaskTheMember() {
 		ProductCommonActivity comments = next(detailClick("1001", R.id.ct_product_comment), ProductCommonActivity.class);
-		PullToRefreshListView ptr = comments.findViewById(R.id.pull_refresh_list);
-		ListView list = ptr.getRefreshableView();
+		ListView list = list(comments);
 		waitFor(() -> CatalogueTest.rows(list, Comment.class).size() == 3);
 		View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-		assertEquals("138****0001", ((TextView) first.findViewById(R.id.txt_name)).getText().toString());
-		assertEquals("画面流畅，店里很受欢迎。", ((TextView) first.findViewById(R.id.txt_content)).getText().toString());
+		assertEquals("138****0001", text(first, R.id.txt_name));
+		assertEquals("画面流畅，店里很受欢迎。", text(first, R.id.txt_content));
 		// Page 2 of three comments is empty: nothing more is added.
-		CatalogueTest.pull(ptr, false);
-		waitFor(() -> !ptr.isRefreshing());
+		pullUp(comments);
 		assertEquals(3, CatalogueTest.rows(list, Comment.class).size());
 	}
 
@@ -191,13 +173,13 @@ public class ProductDetailTest extends AppTestBase {
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		collect.performClick();
 		waitFor(() -> "该商品已收藏".equals(ShadowToast.getTextOfLatestToast()));
-		List<MyCollection> kept = JsonDataHelper.getMyCollectionResult(CatalogueTest.answer(
+		List<MyCollection> kept = JsonDataHelper.getMyCollectionResult(call(
 				h -> API.getMyCollection(member.getSession(), 1, 20, h))).getData();
 		assertEquals(1, kept.size());
 		assertEquals("1013", kept.get(0).proid);
 
 		User other = loginNewMember("secret2");
-		assertEquals(0, JsonDataHelper.getMyCollectionResult(CatalogueTest.answer(
+		assertEquals(0, JsonDataHelper.getMyCollectionResult(call(
 				h -> API.getMyCollection(other.getSession(), 1, 20, h))).getData().size());
 	}
 }

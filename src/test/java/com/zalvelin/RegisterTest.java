@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvelin.activity.ForgetPwdActivity;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Register and reset a forgotten password with an SMS code, from the login screen; the checks they rest on. */
 public class RegisterTest extends AppTestBase {
@@ -33,18 +31,6 @@ public class RegisterTest extends AppTestBase {
 				new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class)).setup().get();
 		centre.findViewById(R.id.btn_login).performClick();
 		return next(centre, LoginActivity.class);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Taps a button and returns the toast it gives (waiting for the server's answer if it asks one). */
-	private static String tap(Activity a, int id) {
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null || a.isFinishing());
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	private static void fill(Activity a, String phone, String password, String repeat, String code) {
@@ -75,7 +61,7 @@ public class RegisterTest extends AppTestBase {
 		assertEquals("注册成功", tap(register, R.id.btn_post));
 		assertTrue(register.isFinishing());
 		shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), shadowOf(register).getResultCode(), null);
-		assertEquals(phone, ((TextView) login.findViewById(R.id.et_phone)).getText().toString());
+		assertEquals(phone, text(login, R.id.et_phone));
 		assertTrue(logsIn(phone, "secret1"));
 	}
 
@@ -137,7 +123,7 @@ public class RegisterTest extends AppTestBase {
 		assertTrue(forget.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(forget).getResultCode());
 		shadowOf(login).receiveResult(new Intent(login, ForgetPwdActivity.class), Activity.RESULT_OK, null);
-		assertEquals(phone, ((TextView) login.findViewById(R.id.et_phone)).getText().toString());
+		assertEquals(phone, text(login, R.id.et_phone));
 		assertFalse(logsIn(phone, "secret1"));
 		assertTrue(logsIn(phone, "secret9"));
 	}

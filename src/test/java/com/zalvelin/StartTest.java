@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.zalvelin.activity.MainActivity;
@@ -32,7 +31,7 @@ public class StartTest extends AppTestBase {
 		AppContext.homeData = null;
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		waitFor(splash::isFinishing);
-		assertEquals("加载成功...", ((TextView) splash.findViewById(R.id.tv_msg)).getText().toString());
+		assertEquals("加载成功...", text(splash, R.id.tv_msg));
 		HomeData data = AppContext.homeData;
 		assertFalse(data.getPlayer().isEmpty());
 		assertFalse(data.getSpecial_product().isEmpty());
@@ -61,7 +60,7 @@ public class StartTest extends AppTestBase {
 		} finally {
 			client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
 		}
-		assertEquals("网络异常...", ((TextView) splash.findViewById(R.id.tv_msg)).getText().toString());
+		assertEquals("网络异常...", text(splash, R.id.tv_msg));
 		assertNull(AppContext.homeData);
 		assertEquals(0, next(splash, MainActivity.class).getTabHost().getCurrentTab());
 	}
