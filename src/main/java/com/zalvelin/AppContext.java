@@ -238,8 +238,9 @@ public class AppContext extends AbstractApplication {
     }
 
     /**
-     * Runs on the application context. Null or empty content becomes empty text, and the url is
-     * set only when non-empty; the image is the launcher icon from assets.
+     * Runs on the application context; OnekeyShare shows its dialogs on the activity in front.
+     * Null or empty content becomes empty text, and the url is set only when non-empty; the image
+     * is the launcher icon from assets.
      */
     public static void showShare(boolean silent, String content, String url) {
         // 初始化ShareSDK

@@ -38,6 +38,13 @@ public class AppManager {
 	}
 
 	/**
+	 * 获取当前Activity（堆栈中最后一个压入的）
+	 */
+	public Activity currentActivity() {
+		return activityStack.lastElement();
+	}
+
+	/**
 	 * 结束指定的Activity: removes it from the stack and finishes it unless it is already finishing
 	 * or destroyed (the base activities call this from onDestroy).
 	 */

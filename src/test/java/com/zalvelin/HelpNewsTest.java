@@ -92,6 +92,7 @@ public class HelpNewsTest extends AppTestBase {
 	@Test
 	public void helpKeywordSearchWithinType() {
 		FailureActivity repair = openHelp(R.id.ct_fault);
+		pullUp(repair); // no second page; the search is a new first page
 		EditText keyword = repair.findViewById(R.id.et_msg);
 		keyword.setText("投币");
 		click(repair, R.id.btn_search);

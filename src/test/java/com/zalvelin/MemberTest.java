@@ -143,6 +143,7 @@ public class MemberTest extends AppTestBase {
 		AddressManagerActivity manager = open(R.id.ct_address_manager, AddressManagerActivity.class);
 		waitFor(() -> list(manager).getAdapter() != null);
 		assertEquals(0, rows(manager));
+		pullUp(manager); // no second page; the reload after the add starts at page 1 again
 		manager.findViewById(R.id.iv_add).performClick();
 		Intent toAdd = shadowOf(manager).peekNextStartedActivity();
 		AddAdressActivity add = next(manager, AddAdressActivity.class);

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -148,6 +149,7 @@ public class MoreTest extends AppTestBase {
 	public void shareAppLinkToChosenPlatform() {
 		ShareSDK.bindAccount(SinaWeibo.NAME, "1900001", "sina-token", "http://tp.example/1900001/50/1");
 		click(more, R.id.ct_share);
+		assertTrue(((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext() instanceof Activity);
 		confirmShare(pickPlatform("新浪微博"), "示例App下载地址\nhttp://app.shop.example");
 		Platform.ShareParams shared = ShareSDK.getPlatform(more, SinaWeibo.NAME).getShareParams();
 		assertEquals("示例App下载地址\nhttp://app.shop.example", shared.getText());

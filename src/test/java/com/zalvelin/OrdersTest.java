@@ -1,6 +1,7 @@
 package com.zalvelin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -120,19 +121,22 @@ public class OrdersTest extends AppTestBase {
 	public void onlyAnUnpaidOrderIsCancelled() {
 		User member = memberWithOrders(1, "[{\"sum\":\"1\",\"id\":\"1018\"}]", 300);
 		MyOrderActivity orders = open(MyOrderActivity.class);
+		pullUp(orders); // no second page; the reload after the cancel starts at page 1 again
 		OrderDetailActivity detail = openFirstOrder(orders);
 		detail.findViewById(R.id.btn_cancel).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("确定要取消订单吗？", ((android.widget.TextView) confirm.findViewById(R.id.txt_info)).getText().toString());
 		confirm.findViewById(R.id.txt_into_car).performClick();
+		assertFalse(confirm.isShowing());
 		waitFor(() -> "已取消".equals(text(detail, R.id.txt_order_state)));
 		assertEquals("取消成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_cancel).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_payment).getVisibility());
 		assertEquals(1000, call(h -> API.getMemberPointLogList(member.getSession(), 1, 20, h)).optJSONObject("ext").optInt("PointTotal"));
 
-		// The confirmation stays open; confirming again asks to cancel an order that is no longer unpaid.
-		confirm.findViewById(R.id.txt_into_car).performClick();
+		// Cancelling again asks to cancel an order that is no longer unpaid.
+		detail.showCancleDialog(detail.getIntent().getIntExtra("autoid", 0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_into_car).performClick();
 		waitFor(() -> "取消失败!".equals(ShadowToast.getTextOfLatestToast()));
 
 		// Back in my orders, the list reloads with the order's new state.

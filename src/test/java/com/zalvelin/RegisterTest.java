@@ -60,6 +60,7 @@ public class RegisterTest extends AppTestBase {
 		fill(register, phone, "secret1", "secret1", MallServer.smsCode(phone));
 		assertEquals("注册成功", tap(register, R.id.btn_post));
 		assertTrue(register.isFinishing());
+		assertTrue(AppContext.getInstance().getLoginUser().getSession().length() > 0);
 		shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), shadowOf(register).getResultCode(), null);
 		assertEquals(phone, text(login, R.id.et_phone));
 		assertTrue(logsIn(phone, "secret1"));
@@ -121,6 +122,7 @@ public class RegisterTest extends AppTestBase {
 		assertEquals("您好,\n您的密码已更新", ((TextView) done.findViewById(R.id.txt_info)).getText().toString());
 		done.findViewById(R.id.txt_into_car).performClick();
 		assertTrue(forget.isFinishing());
+		assertTrue(AppContext.getInstance().getLoginUser().getSession().length() > 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(forget).getResultCode());
 		shadowOf(login).receiveResult(new Intent(login, ForgetPwdActivity.class), Activity.RESULT_OK, null);
 		assertEquals(phone, text(login, R.id.et_phone));

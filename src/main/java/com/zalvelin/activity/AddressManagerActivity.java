@@ -166,8 +166,7 @@ public class AddressManagerActivity extends BaseLoginedActivity implements OnIte
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			// The reload reuses the current pageindex and mOperate.
-			geAddressList();
+			refresh();
 		} 
 	}
 

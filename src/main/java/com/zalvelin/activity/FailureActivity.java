@@ -198,7 +198,7 @@ public class FailureActivity extends BaseActivity implements OnClickListener, On
 		if(v == btn_search){
 			// The keyword stays stored, so later refresh and load-more repeat the same search.
 			keyword = et_msg.getText().toString();
-			doSearch(keyword);
+			refresh();
 		}
 	}
 

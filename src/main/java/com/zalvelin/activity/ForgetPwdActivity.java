@@ -207,6 +207,7 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener,C
 						User user = result.getUser();
 						// The reset response doubles as a login: the returned user becomes the
 						// app's logged-in user.
+						user.setSession(result.getSession().getSid());
 						AppContext.getInstance().setLoginUser(user);
 						
 						// Message 0 is the only one handleMessage acts on; it opens the success

@@ -172,9 +172,8 @@ public class MyOrderActivity extends BaseLoginedActivity implements AdapterView.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads with whatever mOperate and pageindex were left by the last request.
         if (resultCode == RESULT_OK) {
-            geOrderList();
+            refresh();
         }
     }
 

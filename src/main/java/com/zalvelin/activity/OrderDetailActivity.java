@@ -181,6 +181,7 @@ public class OrderDetailActivity extends BaseLoginedActivity implements
 		CancleOrderdialog.registerIntoCarListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				CancleOrderdialog.dismiss();
 				doCancleOrder(autoid);
 			}
 		}, "确定取消");

@@ -177,6 +177,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						if (result.getStatus().getSucceed() == 1) { 
 							ToastUtil.createToast(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT);
 							User user = result.getUser();
+							user.setSession(result.getSession().getSid());
 							AppContext.getInstance().setLoginUser(user);
 							// RESULT_OK tells the caller that registration succeeded and the new
 							// user is already stored as the logged-in user.

@@ -1,5 +1,6 @@
 package com.zalvelin.onekeyshare;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -13,6 +14,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.zalvelin.AppManager;
 import com.zalvelin.R;
 
 import java.util.HashMap;
@@ -21,7 +23,8 @@ import java.util.HashMap;
  * 快捷分享: show() lets the user pick a platform from a list; unless silent, the text can then be
  * edited before it is shared. The share (title, text, url, image path, changed by the
  * ShareContentCustomizeCallback) goes to the platform picked, and the outcome is shown as a
- * notification with the icon and title given by setNotification.
+ * notification with the icon and title given by setNotification. Handed a context that is not an
+ * Activity, the dialogs go on the activity in front.
  */
 public class OnekeyShare implements PlatformActionListener {
 
@@ -37,6 +40,7 @@ public class OnekeyShare implements PlatformActionListener {
     private boolean silent;
     private ShareContentCustomizeCallback customizeCallback;
     private Context context;
+    private Context dialogContext;
 
     /** 分享时Notification的图标和文字 */
     public void setNotification(int icon, String title) {
@@ -72,12 +76,13 @@ public class OnekeyShare implements PlatformActionListener {
 
     public void show(Context context) {
         this.context = context;
+        dialogContext = context instanceof Activity ? context : AppManager.getAppManager().currentActivity();
         final Platform[] platforms = ShareSDK.getPlatformList(context);
         String[] names = new String[platforms.length];
         for (int i = 0; i < platforms.length; i++) {
             names[i] = getPlatformName(platforms[i]);
         }
-        new AlertDialog.Builder(context)
+        new AlertDialog.Builder(dialogContext)
                 .setTitle(R.string.share_to)
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
@@ -99,9 +104,9 @@ public class OnekeyShare implements PlatformActionListener {
     }
 
     private void showEditDialog(final Platform platform) {
-        final EditText edtText = new EditText(context);
+        final EditText edtText = new EditText(dialogContext);
         edtText.setText(text);
-        new AlertDialog.Builder(context)
+        new AlertDialog.Builder(dialogContext)
                 .setTitle(getPlatformName(platform))
                 .setView(edtText)
                 .setPositiveButton(R.string.share, new DialogInterface.OnClickListener() {
