@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Message;
 import android.widget.ListView;
@@ -65,11 +66,26 @@ public class CheckoutTest extends AppTestBase {
 		list.performItemClick(null, at, list.getItemIdAtPosition(at));
 		assertTrue(p.isFinishing());
 		shadowOf(checkout).receiveResult(intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+		answered(checkout);
 	}
 
 	private static void usePoints(AccountingCenterActivity checkout, String points) {
 		type(checkout, R.id.edt_integral, points);
 		checkout.findViewById(R.id.btn_need).performClick();
+		answered(checkout);
+	}
+
+	/** Waits until the fee request a pick or the points button sent, if any, is answered: the checkout's progress dialog is gone. */
+	private static void answered(AccountingCenterActivity checkout) {
+		Dialog dialog;
+		try {
+			java.lang.reflect.Field f = AccountingCenterActivity.class.getDeclaredField("dialog");
+			f.setAccessible(true);
+			dialog = (Dialog) f.get(checkout);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		waitFor(() -> !dialog.isShowing());
 	}
 
 	/** Submits and builds the result screen the checkout opens. */
