@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Checkout from the cart: defaults, choices and the fee, points, submitting, the result screen and paying. */
 public class CheckoutTest extends AppTestBase {
@@ -77,14 +78,7 @@ public class CheckoutTest extends AppTestBase {
 
 	/** Waits until the fee request a pick or the points button sent, if any, is answered: the checkout's progress dialog is gone. */
 	private static void answered(AccountingCenterActivity checkout) {
-		Dialog dialog;
-		try {
-			java.lang.reflect.Field f = AccountingCenterActivity.class.getDeclaredField("dialog");
-			f.setAccessible(true);
-			dialog = (Dialog) f.get(checkout);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		Dialog dialog = ReflectionHelpers.getField(checkout, "dialog");
 		waitFor(() -> !dialog.isShowing());
 	}
 
@@ -223,7 +217,7 @@ public class CheckoutTest extends AppTestBase {
 
 	/** The payment client's answer as the result screen reads it: unpaid fails; paid (the test's own call) opens my orders. */
 	@Test
-	public void thePaymentAnswerDecidesPaid() throws Exception {
+	public void thePaymentAnswerDecidesPaid() {
 		OrderCommitResult order = new OrderCommitResult();
 		order.OrderNo = "2026121500001";
 		order.TotalCost = 5200;
@@ -231,9 +225,7 @@ public class CheckoutTest extends AppTestBase {
 				new Intent(RuntimeEnvironment.getApplication(), CommitOrderResultActivity.class).putExtra("order_result", order)).setup().get();
 		assertEquals("订单总额: ￥5200.00", text(result, R.id.txt_order_total));
 		String payInfo = PayUtil.getNewOrderInfo(order.OrderNo, "5000") + "&sign=\"\"&" + PayUtil.getSignType();
-		java.lang.reflect.Field f = CommitOrderResultActivity.class.getDeclaredField("mHandler");
-		f.setAccessible(true);
-		android.os.Handler handler = (android.os.Handler) f.get(result);
+		android.os.Handler handler = ReflectionHelpers.getField(result, "mHandler");
 
 		handler.handleMessage(Message.obtain(handler, 1, new AliPay(result, handler).pay(payInfo)));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());

@@ -12,13 +12,13 @@ import com.zalvelin.activity.SplashActivity;
 import com.zalvelin.api.API;
 import com.zalvelin.model.HomeData;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The start: the launcher's splash loads the home data and goes on to MainActivity, also when the server can't be reached. */
 public class StartTest extends AppTestBase {
@@ -44,9 +44,7 @@ public class StartTest extends AppTestBase {
 	/** The request goes through the app's own client, routed for a moment to a port that refuses connections. */
 	@Test
 	public void splashGoesOnToMainWhenServerUnreachable() throws Exception {
-		Field field = API.class.getDeclaredField("client");
-		field.setAccessible(true);
-		AsyncHttpClient client = (AsyncHttpClient) field.get(null);
+		AsyncHttpClient client = ReflectionHelpers.getStaticField(API.class, "client");
 		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
