@@ -47,6 +47,9 @@ public final class MallServer {
 	/** The state of all domains is touched under this lock only. */
 	private static final Object LOCK = new Object();
 	private static final Map<String, byte[]> PICTURES = new HashMap<>();
+	/** Test calls: the body of the next failing answer per action, and the last request per action. */
+	private static final Map<String, String> FAIL_NEXT = new HashMap<>();
+	private static final Map<String, Map<String, String>> LAST = new HashMap<>();
 	private static HttpServer server;
 
 	private MallServer() {
@@ -83,6 +86,20 @@ public final class MallServer {
 		}
 	}
 
+	/** Test call: the next request for this action is answered with status 500 and this body (JSON or not). */
+	public static void failNext(String action, String body) {
+		synchronized (LOCK) {
+			FAIL_NEXT.put(action, body);
+		}
+	}
+
+	/** Test call: the parameters of the last request for this action, or null. */
+	public static Map<String, String> lastRequest(String action) {
+		synchronized (LOCK) {
+			return LAST.get(action);
+		}
+	}
+
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
@@ -103,10 +120,17 @@ public final class MallServer {
 				String name = path.length() > 10 ? path.substring(10) : p.get("action");
 				Action action = ACTIONS.get(name);
 				Object answer;
+				String failure;
 				synchronized (LOCK) {
-					answer = action == null ? fail("未知的请求: " + name) : action.run(p);
+					LAST.put(name, p);
+					failure = FAIL_NEXT.remove(name);
+					answer = failure != null ? null : action == null ? fail("未知的请求: " + name) : action.run(p);
 				}
-				send(ex, 200, "application/json; charset=gb2312", GSON.toJson(answer).getBytes(GB2312));
+				if (failure != null) {
+					send(ex, 500, "text/plain; charset=gb2312", failure.getBytes(GB2312));
+				} else {
+					send(ex, 200, "application/json; charset=gb2312", GSON.toJson(answer).getBytes(GB2312));
+				}
 			} else {
 				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			}
