@@ -171,6 +171,8 @@ public class CheckoutTest extends AppTestBase {
 		AccountingCenterActivity checkout = settle("1020", 1);
 		assertEquals("", text(checkout, R.id.txt_name));
 		assertEquals("￥5000.0", text(checkout, R.id.txt_order_total_price));
+		type(checkout, R.id.edt_integral, "100");
+		assertEquals("请选择收货地址", tap(checkout, R.id.btn_need));
 		checkout.findViewById(R.id.btn_commit).performClick();
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 	}

@@ -159,12 +159,13 @@ public class AccountingCenterActivity extends BaseLoginedActivity implements
 						SyncShopCarResult result = JsonDataHelper
 								.getSyncShopCarResult(response);
 						// The server reports success only as succeed == 1; any other value shows
-						// the server message.
-						if (result != null && result.status.getSucceed() == 1) {
+						// the server message (a general one when the answer has no status).
+						if (result != null && result.status != null && result.status.getSucceed() == 1) {
 							doCartCheckout();
 						} else {
 							ToastUtil.createToast(AccountingCenterActivity.this,
-									result.status.getMsg(), 1000);
+									result != null && result.status != null
+											? result.status.getMsg() : "获取失败!", 1000);
 							dialog.dismiss();
 						}
 					}
@@ -198,7 +199,7 @@ public class AccountingCenterActivity extends BaseLoginedActivity implements
 					initUI(result);
 				} else {
 					ToastUtil.createToast(AccountingCenterActivity.this,
-							status.getMsg(), 1000);
+							status != null ? status.getMsg() : "获取失败!", 1000);
 				}
 				dialog.dismiss();
 			}
@@ -214,9 +215,17 @@ public class AccountingCenterActivity extends BaseLoginedActivity implements
 
 	/**
 	 * Asks the server to recompute totals for the current address, shipping method and points.
-	 * consignee and shippingMethod must already be set, since both are dereferenced here.
+	 * Without an address or a shipping method the user is asked to pick it first.
 	 */
 	private void doCartShopingFee() {
+		if (consignee == null) {
+			ToastUtil.createToast(this, "请选择收货地址", 1000);
+			return;
+		}
+		if (shippingMethod == null) {
+			ToastUtil.createToast(this, "请选择配送方式", 1000);
+			return;
+		}
 		dialog.show();
 		User user = AppContext.getInstance().getLoginUser();
 		API.cartShopingFee(user.getSession(), consignee.AddressId, needPoint,
@@ -232,7 +241,7 @@ public class AccountingCenterActivity extends BaseLoginedActivity implements
 							initProductSubTotal(result.data);
 						} else {
 							ToastUtil.createToast(AccountingCenterActivity.this,
-									result.status.getMsg(), 1000);
+									result.status != null ? result.status.getMsg() : "获取失败!", 1000);
 						}
 						dialog.dismiss();
 					}
@@ -295,7 +304,7 @@ public class AccountingCenterActivity extends BaseLoginedActivity implements
 							finish();
 						} else {
 							ToastUtil.createToast(AccountingCenterActivity.this,
-									result.status.getMsg(), 1000);
+									result.status != null ? result.status.getMsg() : "提交失败", 1000);
 						}
 						dialog.dismiss();
 					}
