@@ -2,6 +2,7 @@ package com.zalvelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import com.zalvelin.model.SaleRecordInfo;
 import com.zalvelin.model.User;
 
 import java.time.Duration;
+
+import mallserver.MallServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -187,6 +190,16 @@ public class MemberTest extends AppTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		Address picked = (Address) shadowOf(picker).getResultIntent().getSerializableExtra("select_address");
 		assertEquals("韩梅梅", picked.getConsignee());
+	}
+
+	@Test
+	public void addressesAfterAFailedFirstLoad() {
+		loginNewMember("secret1");
+		MallServer.failNext("MemberDeliverAddressList", "服务器错误");
+		AddressManagerActivity manager = open(R.id.ct_address_manager, AddressManagerActivity.class);
+		waitFor(() -> "获取失败!".equals(ShadowToast.getTextOfLatestToast()));
+		pullUp(manager);
+		assertNotNull(list(manager).getAdapter());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.zalvelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import com.zalvelin.api.API;
 import com.zalvelin.model.MyOrder;
 import com.zalvelin.model.OrderMessage;
 import com.zalvelin.model.User;
+
+import mallserver.MallServer;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -76,6 +79,27 @@ public class OrdersTest extends AppTestBase {
 			numbers.add(text(rowView(orders, i), R.id.txt_num));
 		}
 		assertEquals(21, numbers.size());
+	}
+
+	/** The server failing: the first load, then a pull-up that works, then a pull-up and its retry. */
+	@Test
+	public void myOrdersAfterFailedRequests() {
+		memberWithOrders(1, "[{\"sum\":\"1\",\"id\":\"1018\"}]", 0);
+		assertListRecoversFromFailures(MyOrderActivity.class, "MemberOrderList");
+	}
+
+	/** The screen's first load fails; a pull-up then shows a list; a failed pull-up is asked again for the same page. */
+	private static void assertListRecoversFromFailures(Class<? extends Activity> cls, String action) {
+		MallServer.failNext(action, "服务器错误");
+		Activity a = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+		waitFor(() -> "获取失败!".equals(ShadowToast.getTextOfLatestToast()));
+		pullUp(a);
+		assertNotNull(list(a).getAdapter());
+		MallServer.failNext(action, "服务器错误");
+		pullUp(a);
+		String failed = MallServer.lastRequest(action).get("pageindex");
+		pullUp(a);
+		assertEquals(failed, MallServer.lastRequest(action).get("pageindex"));
 	}
 
 	@Test
@@ -152,6 +176,12 @@ public class OrdersTest extends AppTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("等待付款", text(detail, R.id.txt_order_state));
+	}
+
+	@Test
+	public void orderMessagesAfterFailedRequests() {
+		memberWithOrders(1, "[{\"sum\":\"1\",\"id\":\"1018\"}]", 0);
+		assertListRecoversFromFailures(OrderMessageActivity.class, "MemberOrderMessageList");
 	}
 
 	@Test

@@ -115,7 +115,7 @@ public class AddressManagerActivity extends BaseLoginedActivity implements OnIte
 	
 	private void loadMore(){
 		mOperate = OPERATE_MORE;
-		// The page is advanced before the request, whatever its outcome.
+		// The page is advanced before the request; a failure steps it back.
 		pageindex++;
 		geAddressList();
 	}
@@ -131,8 +131,8 @@ public class AddressManagerActivity extends BaseLoginedActivity implements OnIte
 				if (result.getStatus().getSucceed()==1) {
 					data=result.getData();
 					// The first load and a refresh replace the adapter. Load-more appends to the
-					// existing one, so it relies on an earlier successful load.
-					if(mOperate != OPERATE_MORE){
+					// existing one, or builds it when no earlier load did.
+					if(mOperate != OPERATE_MORE || adapter == null){
 						adapter = new AddressAdapter(AddressManagerActivity.this, data);
 						mPullRefreshListView.setAdapter(adapter);
 					}else{
@@ -147,9 +147,14 @@ public class AddressManagerActivity extends BaseLoginedActivity implements OnIte
 				// Ends the pull indicator on success and on failure alike.
 				mPullRefreshListView.onRefreshComplete();
 			}
+			@SuppressWarnings("deprecation")
 			@Override
-			public void onFailure(int statusCode, Throwable e,JSONObject errorResponse) {
-				super.onFailure(statusCode, e, errorResponse);
+			public void onFailure(Throwable e) {
+				super.onFailure(e);
+				// A failed pull-up asks for the same page again next time.
+				if (mOperate == OPERATE_MORE) {
+					pageindex--;
+				}
 				ToastUtil.createToast(AddressManagerActivity.this, "获取失败!", Toast.LENGTH_SHORT);
 				dialog.cancel();
 				dialog.dismiss();

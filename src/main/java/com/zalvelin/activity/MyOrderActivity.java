@@ -102,7 +102,7 @@ public class MyOrderActivity extends BaseLoginedActivity implements AdapterView.
 
     private void loadMore() {
         mOperate = OPERATE_MORE;
-        // Each pull-up asks for the next page and appends it to the current adapter.
+        // Each pull-up asks for the next page and appends it to the list.
         pageindex++;
         geOrderList();
     }
@@ -118,8 +118,9 @@ public class MyOrderActivity extends BaseLoginedActivity implements AdapterView.
                 GetMyOrderResult result = JsonDataHelper.getMyOrderResult(response);
                 if (result.getStatus().getSucceed() == 1) {
                     data = result.getData();
-                    // INIT and REFRESH build a new adapter, which replaces all pages shown so far.
-                    if (mOperate != OPERATE_MORE) {
+                    // INIT and REFRESH build a new adapter, which replaces all pages shown so far; so
+                    // does a pull-up when no earlier load built one.
+                    if (mOperate != OPERATE_MORE || adapter == null) {
                         adapter = new MyOrderAdapter(MyOrderActivity.this, data);
                         mPullRefreshListView.setAdapter(adapter);
                         // The empty view is attached only once a response arrives, so it doesn't
@@ -143,7 +144,12 @@ public class MyOrderActivity extends BaseLoginedActivity implements AdapterView.
             }
 
             @Override
-            public void onFailure(Throwable e, JSONObject errorResponse) {
+            public void onFailure(Throwable e) {
+                super.onFailure(e);
+                // A failed pull-up asks for the same page again next time.
+                if (mOperate == OPERATE_MORE) {
+                    pageindex--;
+                }
                 ToastUtil.createToast(MyOrderActivity.this, "获取失败!", Toast.LENGTH_SHORT);
                 dialog.cancel();
                 dialog.dismiss();

@@ -104,7 +104,7 @@ public class OrderMessageActivity extends BaseLoginedActivity {
 								.getMyOrderMessageResult(response);
 						 if (result.getStatus().getSucceed() == 1) {
 							data = result.getData();
-							 if (mOperate != OPERATE_MORE) {
+							 if (mOperate != OPERATE_MORE || adapter == null) {
 								 adapter = new MyOrderMessageAdapter(OrderMessageActivity.this, data);
 								 mPullRefreshListView.setAdapter(adapter);
 							 } else {
@@ -122,9 +122,10 @@ public class OrderMessageActivity extends BaseLoginedActivity {
 						
 					};
 
-					public void onFailure(Throwable e,
-							org.json.JSONObject errorResponse) {
-						super.onFailure(e, errorResponse);
+					public void onFailure(Throwable e) {
+						super.onFailure(e);
+						if (mOperate == OPERATE_MORE)
+							pageindex--;
 						ToastUtil.createToast(OrderMessageActivity.this, "获取失败!",
 								Toast.LENGTH_SHORT);
 						dialog.cancel();
