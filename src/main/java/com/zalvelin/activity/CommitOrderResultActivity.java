@@ -82,7 +82,7 @@ public class CommitOrderResultActivity extends BaseActivity implements View.OnCl
 	private void doPay() {
 		
 		try {
-			String orderInfo = PayUtil.getNewOrderInfo(orderResult.OrderNo,"5000");
+			String orderInfo = PayUtil.getNewOrderInfo(orderResult.OrderNo, String.format("%.2f", orderResult.TotalCost));
 			String sign = Rsa.sign(orderInfo, "RSA_PRIVATE_KEY_PLACEHOLDER");
 			sign = URLEncoder.encode(sign);
 			Log.i("ExternalPartner", "start pay" + orderInfo);

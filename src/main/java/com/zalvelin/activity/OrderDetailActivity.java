@@ -328,7 +328,7 @@ public class OrderDetailActivity extends BaseLoginedActivity implements
 		if (orderDetail != null) {
 			try {
 				String orderInfo = PayUtil.getNewOrderInfo(
-						orderDetail.getOrderNo(), "5000");
+						orderDetail.getOrderNo(), orderDetail.getTotalCost());
 
 				// 对订单做RSA 签名
 				String sign = Rsa
