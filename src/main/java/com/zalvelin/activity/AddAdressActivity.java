@@ -176,12 +176,14 @@ public class AddAdressActivity extends BaseLoginedActivity implements
 	 * @param id	根据传入的市下标，更新区县选择
 	 */
 	public void initAreaSpinner(int id) {
-		// A city with no counties keeps the previous county adapter, and select_county keeps its
-		// previous value.
+		// A city with no counties empties the county list, and no county is sent.
 		if(citys.get(id).getCountrys()!=null){
 			CountryAdapter adapter = new CountryAdapter(this,citys.get(id).getCountrys());
 			spArea.setAdapter(adapter);
 			adapter.notifyDataSetChanged(); // 提醒更新列表显示
+		}else{
+			spArea.setAdapter(null);
+			select_county="";
 		}
 	}
 	
@@ -256,6 +258,7 @@ public class AddAdressActivity extends BaseLoginedActivity implements
 				dialog.cancel();
 				dialog.dismiss();
 				ToastUtil.createToast(this, "添加失败", Toast.LENGTH_SHORT);
+				return;
 			}
 			// Shown after the request is queued. Each callback closes it.
 			dialog.show();
