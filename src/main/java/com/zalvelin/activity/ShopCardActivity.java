@@ -84,8 +84,8 @@ public class ShopCardActivity extends BaseActivity implements View.OnClickListen
 		btnSettlement = (Button) footerView.findViewById(R.id.btn_settlement);
 		btnSettlement.setOnClickListener(this);
 
-		// The footer is added once here, before any adapter is set. Each successful sync swaps the
-		// adapter and then re-adds the footer.
+		// The footer is added once here, before any adapter is set. Each successful sync re-adds the
+		// footer and then swaps the adapter.
 		mListView.addFooterView(footerView);
 
 		rgType.setOnCheckedChangeListener(this);
@@ -167,6 +167,10 @@ public class ShopCardActivity extends BaseActivity implements View.OnClickListen
 						System.out.println(result.data);
 						if (result.data != null && result.data.products != null) {
 							ArrayList<SyncShopCarProduct> list = result.data.products;
+							// Removing before adding keeps exactly one footer; it is added before the
+							// adapter is set, as ListView below Android 4.4 requires.
+							mListView.removeFooterView(footerView);
+							mListView.addFooterView(footerView);
 							// 设置购物商品列表
 							ShopCarItemAdapter adapter = new ShopCarItemAdapter(ShopCardActivity.this, list,
 									shopCarItenListener);
@@ -176,11 +180,6 @@ public class ShopCardActivity extends BaseActivity implements View.OnClickListen
 							txtSubTotal.setText(String.format("商品数量总计: %s台 商品总价: ￥%.2f", result.data.ProductSum,
 									result.data.ProductPriceSum));
 							txtYhPrice.setText(String.format("优惠:￥%.2f", result.data.yh_price));
-
-							// Removing before adding keeps exactly one footer after the adapter is
-							// replaced.
-							mListView.removeFooterView(footerView);
-							mListView.addFooterView(footerView);
 						} else {
 							// 设置购物商品列表 为空
 							mListView.setAdapter(null);
