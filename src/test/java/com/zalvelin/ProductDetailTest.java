@@ -73,6 +73,14 @@ public class ProductDetailTest extends AppTestBase {
 		d.findViewById(R.id.btn_minus).performClick();
 		d.findViewById(R.id.btn_minus).performClick();
 		assertEquals("1", num.getText().toString());
+
+		// A cleared quantity: the tabs still open, the cart asks for a count, and + starts again at 1.
+		num.setText("");
+		d.findViewById(R.id.ct_product_del).performClick();
+		next(d, ProductMoreDetailActivity.class);
+		assertEquals("请输入购买数量", tap(d, R.id.bt_add_card));
+		d.findViewById(R.id.btn_add).performClick();
+		assertEquals("1", num.getText().toString());
 	}
 
 	@Test

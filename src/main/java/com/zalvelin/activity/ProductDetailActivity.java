@@ -240,8 +240,9 @@ public class ProductDetailActivity extends BaseActivity implements
 	}
 	
 	private void addToShopCar(){
-		int count=Integer.parseInt(EdtNum.getText().toString());
-		// Counts below 1 are rejected before anything is added to the cart.
+		String text=EdtNum.getText().toString();
+		int count=Strings.isEmpty(text)?0:Integer.parseInt(text);
+		// Counts below 1, an empty field included, are rejected before anything is added to the cart.
 		if(count<1){
 			ToastUtil.createToast(ProductDetailActivity.this, "请输入购买数量", 1000);
 			return;
@@ -295,7 +296,9 @@ public class ProductDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		// Every click, including the tab links, is ignored until the product detail has loaded.
 		if(product==null)return;
-		int num =Integer.valueOf(EdtNum.getText().toString());
+		// An empty field counts as 0, which the buttons treat like any count below 1.
+		String text=EdtNum.getText().toString();
+		int num =Strings.isEmpty(text)?0:Integer.valueOf(text);
 		if(v==mBtMinus){
 			// The quantity never drops below 1 through this button.
 			if(num > 1){
