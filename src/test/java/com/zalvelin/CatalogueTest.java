@@ -27,10 +27,14 @@ import com.zalvelin.util.JsonDataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import mallserver.MallServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The product tab (categories, pulls, paging), the keyword search and the list rules of the server. */
@@ -68,6 +72,32 @@ public class CatalogueTest extends AppTestBase {
 		Intent open = shadowOf(tab).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1010", open.getStringExtra("productId"));
+	}
+
+	@Test
+	public void failedLoadsLeaveThePagingRight() throws InterruptedException {
+		Map<String, String> before = MallServer.lastRequest("ProductList");
+		// create() sends the start's request (30 of all) and runs no answer; once the server has it,
+		// the "全部" load that its answer starts fails.
+		ActivityController<ProductActivity> screen = Robolectric.buildActivity(ProductActivity.class).create();
+		for (int i = 0; i < 200 && MallServer.lastRequest("ProductList") == before; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("30", MallServer.lastRequest("ProductList").get("pagesize"));
+		MallServer.failNext("ProductList", "{}");
+		ProductActivity tab = screen.start().postCreate(null).resume().visible().get();
+		waitFor(() -> "获取失败!".equals(ShadowToast.getTextOfLatestToast()));
+		ListView list = list(tab);
+		assertEquals(24, rows(list, Product.class).size());
+
+		// A pull-up the server fails, then one that asks for the same page (2) and lists it.
+		MallServer.failNext("ProductList", "服务器错误");
+		pullUp(tab);
+		assertEquals("2", MallServer.lastRequest("ProductList").get("pageindex"));
+		pullUp(tab);
+		assertEquals("2", MallServer.lastRequest("ProductList").get("pageindex"));
+		assertEquals(4, rows(list, Product.class).size());
+		assertEquals("狙击精英", rows(list, Product.class).get(3).getProName());
 	}
 
 	@Test

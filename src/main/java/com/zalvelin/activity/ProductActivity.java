@@ -143,9 +143,9 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 								.getProductListResult(response);
 						if (result.getStatus().getSucceed() == 1) {
 							list1 = result.getData().getProducts();
-							// INIT and REFRESH both build a new adapter. Only MORE appends, and it
-							// relies on adapter1 from an earlier load.
-							if (mOperate != OPERATE_MORE) {
+							// INIT and REFRESH both build a new adapter, and so does MORE when no
+							// earlier load built one. Otherwise MORE appends to adapter1.
+							if (mOperate != OPERATE_MORE || adapter1 == null) {
 								adapter1 = new ProductAdapter(
 										ProductActivity.this, list1);
 								((ListView) mPullRefreshGallery
@@ -168,8 +168,12 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 					}
 
 					@Override
-					public void onFailure(Throwable e, JSONObject errorResponse) {
-						super.onFailure(e, errorResponse);
+					public void onFailure(Throwable e) {
+						super.onFailure(e);
+						// A failed pull-up asks for the same page again next time.
+						if (mOperate == OPERATE_MORE) {
+							pageindex--;
+						}
 						ToastUtil.createToast(
 								ProductActivity.this, "获取失败!",Toast.LENGTH_SHORT);
 						dialog.cancel();
@@ -215,7 +219,7 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 
 	private void loadMore() {
 		mOperate = OPERATE_MORE;
-		// The page advances before the request, so a failed load still leaves pageindex one ahead.
+		// The page advances before the request; a failed pull-up steps it back.
 		pageindex += 1;
 		getProducList(category.getCatId());
 	}
