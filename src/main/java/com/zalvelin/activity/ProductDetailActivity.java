@@ -276,7 +276,7 @@ public class ProductDetailActivity extends BaseActivity implements
     			SimpleResult result = JsonDataHelper.getCollectionResult(response);
     			if(result.getStatus()!=null&&result.getStatus().getSucceed()==1){
     				ToastUtil.createToast(ProductDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT);
-    			}else{
+    			}else if(result.getStatus()!=null){
     				 ToastUtil.createToast(ProductDetailActivity.this, result.getStatus().getMsg(), Toast.LENGTH_SHORT);
     			}
     			dialog.cancel();
