@@ -22,6 +22,7 @@ import com.zalvelin.activity.MainActivity;
 import com.zalvelin.activity.ProductDetailActivity;
 import com.zalvelin.activity.ProductSearchActivity;
 import com.zalvelin.model.HomeData;
+import com.zalvelin.model.Player;
 import com.zalvelin.model.Product;
 import com.zalvelin.model.SpecialProduct;
 import com.zalvelin.widget.HorizontalListView;
@@ -73,13 +74,15 @@ public class HomeTest extends AppTestBase {
 		assertEquals(data.getPlayer().size(), ((ViewGroup) home.findViewById(R.id.point_panel)).getChildCount());
 	}
 
-	/** A row the server sends empty or leaves out is hidden with its header; the others show. */
+	/** A row the server sends empty or leaves out is hidden with its header; the others show; no banners, no points. */
 	@Test
 	public void emptyOrMissingRowIsHiddenWithItsHeader() {
 		MainActivity main = startApp();
 		AppContext.homeData.setSpecial_product(new ArrayList<SpecialProduct>());
 		AppContext.homeData.setProduct_961(null);
+		AppContext.homeData.setPlayer(new ArrayList<Player>());
 		HomeActivity home = tab(main, HomeActivity.class);
+		assertEquals(0, ((ViewGroup) home.findViewById(R.id.point_panel)).getChildCount());
 		assertEquals(View.GONE, home.findViewById(R.id.iv_xsqg).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.hor_listview).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.tv_961).getVisibility());

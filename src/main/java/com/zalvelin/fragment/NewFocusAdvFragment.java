@@ -72,7 +72,7 @@ public class NewFocusAdvFragment extends BaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		mPointViews = new ArrayList<ImageView>();
 		ArrayList<Player> advs = AppContext.homeData.getPlayer();
-		if (advs == null)
+		if (advs == null || advs.isEmpty())
 			return;
 		AdvAdapter adapter = new AdvAdapter(getActivity(), advs);
 		mPager.setAdapter(adapter);
