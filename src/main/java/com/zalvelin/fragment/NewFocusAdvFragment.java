@@ -178,7 +178,7 @@ public class NewFocusAdvFragment extends BaseFragment implements
 				String url = adv.getPhoto();
 				imgview.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.banner_default));
 				imageFetcher.attachImage(url, imgview, 400);
-				container.addView(view, position);
+				container.addView(view);
 			} catch (Exception e) {
 			}
 			return view;
