@@ -106,9 +106,18 @@ public class ProductVideoActivity extends BaseActivity implements View.OnClickLi
 					if(!Strings.isEmpty(video.getVideourl())){
 						strUrl = video.getVideourl();
 						ivPlay.setVisibility(View.VISIBLE);
-						// The thumbnail is requested at 300 by 180.
-						Bitmap bitmap = BitmapUtil.createVideoThumbnail(video.getVideourl(), 300, 180);
-						IvVideo.setImageBitmap(bitmap);
+						// The thumbnail is requested at 300 by 180. Reading it fetches the video, so it
+						// runs off the main thread and is shown on it.
+						new Thread() {
+							public void run() {
+								final Bitmap bitmap = BitmapUtil.createVideoThumbnail(video.getVideourl(), 300, 180);
+								runOnUiThread(new Runnable() {
+									public void run() {
+										IvVideo.setImageBitmap(bitmap);
+									}
+								});
+							}
+						}.start();
 					}else{
 						IvVideo.setImageResource(R.drawable.video_empty);
 					}
