@@ -41,6 +41,9 @@ public class BitmapUtil {
 		// the file, which is slower.
 		if (cursor == null || cursor.getCount() == 0) {
 			// 数据库查不到视频的截图,比如刚拍摄的视频,需要自己用创建截图过程,会花费一些时间哦
+			if (cursor != null) {
+				cursor.close();
+			}
 			bitmap = ThumbnailUtils.createVideoThumbnail(url, MediaStore.Video.Thumbnails.MINI_KIND);// 使用MINI_KIND作为type
 		} else {
 			cursor.moveToFirst();
@@ -48,6 +51,7 @@ public class BitmapUtil {
 			String videoId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
 			Log.v(TAG, "videoId = " + videoId);
 			if (videoId == null) {
+				cursor.close();
 				bitmap = ThumbnailUtils.createVideoThumbnail(url, MediaStore.Video.Thumbnails.MINI_KIND);// 使用MINI_KIND作为type
 			} else {
 				cursor.close();
