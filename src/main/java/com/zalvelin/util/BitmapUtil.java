@@ -77,7 +77,7 @@ public class BitmapUtil {
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public static Bitmap createVideoThumbnail(String videoPath, int width, int height) {
 		Bitmap bitmap = null;
-		int kind = MediaStore.Images.Thumbnails.MINI_KIND;
+		int kind = MediaStore.Images.Thumbnails.MICRO_KIND;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		// Bad paths and corrupt files are swallowed here, leaving bitmap null, so callers must
 		// handle null.
