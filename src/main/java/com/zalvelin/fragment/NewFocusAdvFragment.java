@@ -72,7 +72,7 @@ public class NewFocusAdvFragment extends BaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		mPointViews = new ArrayList<ImageView>();
 		ArrayList<Player> advs = AppContext.homeData.getPlayer();
-		if (advs == null)
+		if (advs == null || advs.isEmpty())
 			return;
 		AdvAdapter adapter = new AdvAdapter(getActivity(), advs);
 		mPager.setAdapter(adapter);
@@ -178,7 +178,7 @@ public class NewFocusAdvFragment extends BaseFragment implements
 				String url = adv.getPhoto();
 				imgview.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.banner_default));
 				imageFetcher.attachImage(url, imgview, 400);
-				container.addView(view, position);
+				container.addView(view);
 			} catch (Exception e) {
 			}
 			return view;
