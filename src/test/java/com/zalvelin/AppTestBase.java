@@ -1,6 +1,7 @@
 package com.zalvelin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -30,6 +31,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import mallserver.MallServer;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Base of the app's tests: the mall server runs, and loopj's answers are waited for. */
@@ -215,5 +218,23 @@ public abstract class AppTestBase {
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 400, 0));
 		assertTrue("pull up not taken", ptr.isRefreshing());
 		waitFor(() -> !ptr.isRefreshing());
+	}
+
+	/**
+	 * A pulled list when the server fails (a non-JSON error body): the failed first load says so and
+	 * closes its dialog, a pull-up then loads, and a failed pull-up's page is asked for again.
+	 */
+	protected static void listLoadFailures(Supplier<Activity> open, String action) {
+		MallServer.failNext(action, "服务器错误");
+		ShadowToast.reset();
+		Activity a = open.get();
+		waitFor(() -> "获取失败!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		pullUp(a);
+		MallServer.failNext(action, "服务器错误");
+		pullUp(a);
+		String failed = MallServer.lastRequest(action).get("pageindex");
+		pullUp(a);
+		assertEquals(failed, MallServer.lastRequest(action).get("pageindex"));
 	}
 }

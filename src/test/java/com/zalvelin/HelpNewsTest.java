@@ -5,10 +5,12 @@ import static com.zalvelin.MoreTest.confirmShare;
 import static com.zalvelin.MoreTest.open;
 import static com.zalvelin.MoreTest.pickPlatform;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,7 +42,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import mallserver.MallServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Help (service menu → FailureActivity → FailureDetailActivity), news and the home banner page. */
@@ -115,6 +122,23 @@ public class HelpNewsTest extends AppTestBase {
 		pullUp(repair);
 		assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
 		assertEquals(REPAIR, titles(repair));
+	}
+
+	/** Help, its entry and news when the server fails. */
+	@Test
+	public void loadFailures() {
+		listLoadFailures(() -> {
+			ServiceContentActivity service = open(ServiceContentActivity.class);
+			click(service, R.id.ct_fault);
+			return next(service, FailureActivity.class);
+		}, "HelpFAQ");
+		listLoadFailures(() -> open(InformationActivity.class), "ArticleList");
+
+		MallServer.failNext("HelpFAQDetail", "服务器错误");
+		Robolectric.buildActivity(FailureDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FailureDetailActivity.class).putExtra("id", 1)).setup();
+		waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static GetHelpDataResult helpPage(int pageindex, int pagesize) {

@@ -33,6 +33,8 @@ import com.zalvelin.model.User;
 
 import java.time.Duration;
 
+import mallserver.MallServer;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,6 +103,32 @@ public class MemberTest extends AppTestBase {
 		waitFor(() -> text(again, R.id.txt_sex).equals("女"));
 		assertEquals("广东省-深圳市-南山区", text(again, R.id.txt_address));
 		assertEquals("1990-5-17", text(again, R.id.txt_birthday));
+	}
+
+	/** The member's lists, profile and profile edit when the server fails (a non-JSON error body). */
+	@Test
+	public void loadFailures() {
+		loginNewMember("secret1");
+		listLoadFailures(() -> open(R.id.ct_record, IntegralRecordActivity.class), "MemberPointLogList");
+		listLoadFailures(() -> open(R.id.ct_buy_record, SalesRecordActivity.class), "MemberConsumeRecordList");
+		listLoadFailures(() -> open(R.id.ct_my_collection, MyCollectionActivity.class), "MemberFavorite");
+
+		MallServer.failNext("MemberMyInfo", "服务器错误");
+		ShadowToast.reset();
+		open(R.id.ct_information, MemberInfoActivity.class);
+		waitFor(() -> "获取失败!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		MemberInfoActivity info = open(R.id.ct_information, MemberInfoActivity.class);
+		waitFor(() -> text(info, R.id.txt_name).length() > 0);
+		info.findViewById(R.id.iv_edit).performClick();
+		EditMemberInfoActivity edit = next(info, EditMemberInfoActivity.class);
+		type(edit, R.id.et_email, "li@mall.example");
+		type(edit, R.id.et_real_name, "李雷");
+		type(edit, R.id.et_address, "南山大道8号");
+		MallServer.failNext("MemberEditInfo", "服务器错误");
+		assertEquals("添加失败", tap(edit, R.id.btn_submit));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The server gives a member's data only to a session it handed out at a login. */

@@ -130,6 +130,31 @@ public class RegisterTest extends AppTestBase {
 		assertTrue(logsIn(phone, "secret9"));
 	}
 
+	/** Asking a code, registering and resetting when the server fails (a non-JSON error body). */
+	@Test
+	public void serverFailures() {
+		String phone = newPhone();
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.et_phone, phone);
+		MallServer.failNext("SendSMSCode", "服务器错误");
+		assertEquals("网络异常!", tap(register, R.id.sendsmscode));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		fill(register, phone, "secret1", "secret1", "123456");
+		MallServer.failNext("Register", "服务器错误");
+		assertEquals("注册失败", tap(register, R.id.btn_post));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+		type(forget, R.id.et_phone, phone);
+		MallServer.failNext("SendSMSCode", "服务器错误");
+		assertEquals("网络异常!", tap(forget, R.id.sendsmscode));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		fill(forget, phone, "secret9", "secret9", "123456");
+		MallServer.failNext("ForgetPwd", "服务器错误");
+		assertEquals("提交失败", tap(forget, R.id.btn_post));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	@Test
 	public void resetChecks() {
 		String phone = loginNewMember("secret1").getName();

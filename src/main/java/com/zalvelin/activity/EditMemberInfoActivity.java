@@ -278,8 +278,8 @@ public class EditMemberInfoActivity extends BaseLoginedActivity implements View.
 						}
 
 						@Override
-						public void onFailure(Throwable error, JSONObject response) {
-							super.onFailure(error, response);
+						public void onFailure(Throwable error) {
+							super.onFailure(error);
 							dialog.cancel();
 							dialog.dismiss();
 							ToastUtil.createToast(EditMemberInfoActivity.this, "添加失败", Toast.LENGTH_SHORT);

@@ -56,7 +56,8 @@ public class FailureActivity extends BaseActivity implements OnClickListener, On
 	private int typeid;
 	
 	/**
-	 * Pages start at 1. Refresh resets to 1, and load-more adds one before sending the request.
+	 * Pages start at 1. Refresh resets to 1, and load-more adds one before sending the request
+	 * (and takes it back if the request fails).
 	 */
 	private int pageindex = 1;
 	private int pagesize = 20;
@@ -148,8 +149,8 @@ public class FailureActivity extends BaseActivity implements OnClickListener, On
 				if (result.getStatus().getSucceed() == 1) {
 					data = result.getData();
 					// Init and refresh rebuild the adapter from this page alone. Load-more
-					// appends, which relies on an adapter built by an earlier response.
-					if(mOperate != OPERATE_MORE){
+					// appends, or builds the adapter when no earlier response did.
+					if(mOperate != OPERATE_MORE || adapter == null){
 						adapter = new HelpDataAdapter(FailureActivity.this,data);
 						mPullRefreshListView.setAdapter(adapter);
 					}else{
@@ -169,7 +170,12 @@ public class FailureActivity extends BaseActivity implements OnClickListener, On
 			}
 
 			@Override
-			public void onFailure(Throwable e, JSONObject errorResponse) {
+			public void onFailure(Throwable e) {
+				super.onFailure(e);
+				// A failed load-more is asked for again by the next one.
+				if(mOperate == OPERATE_MORE){
+					pageindex --;
+				}
 				ToastUtil.createToast(FailureActivity.this, "获取失败!", Toast.LENGTH_SHORT);
 				et_msg.setText("");
 				dialog.cancel();

@@ -157,8 +157,8 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener,C
 				}
 
 				@Override
-				public void onFailure(Throwable e, JSONObject errorResponse) {
-					super.onFailure(e, errorResponse);
+				public void onFailure(Throwable e) {
+					super.onFailure(e);
 					ToastUtil.createToast(ForgetPwdActivity.this, "网络异常!", Toast.LENGTH_SHORT);
 					messageDialog.cancel();
 					messageDialog.dismiss();
@@ -221,8 +221,8 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener,C
 				}
 
 				@Override
-				public void onFailure(Throwable e, JSONObject errorResponse) {
-					super.onFailure(e, errorResponse);
+				public void onFailure(Throwable e) {
+					super.onFailure(e);
 					ToastUtil.createToast(ForgetPwdActivity.this, "提交失败", Toast.LENGTH_SHORT);
 					registerDialog.dismiss();
 					registerDialog.cancel();

@@ -109,8 +109,7 @@ public class InformationActivity extends BaseActivity implements
 	// 加载更多
 	private void loadMore() {
 		mOperate = OPERATE_MORE;
-		// The index is advanced before the request and is kept even if the request fails. For
-		// example, after pages 1 and 2 a failed call leaves it at 3.
+		// The index is advanced before the request; a failed request steps it back.
 		pageindex++;
 		getArticleList();
 	}
@@ -126,9 +125,9 @@ public class InformationActivity extends BaseActivity implements
 				if (result.getStatus().getSucceed() == 1) {
 					data = result.getData();
 					// INIT and REFRESH build a new adapter, so page 1 replaces whatever was shown.
-					// MORE appends to the existing adapter, which exists only after an earlier
-					// successful load.
-					if (mOperate != OPERATE_MORE) {
+					// MORE appends to the existing adapter, or builds one when no earlier load
+					// succeeded.
+					if (mOperate != OPERATE_MORE || adapter == null) {
 						adapter = new InformationItemAdapter(
 								InformationActivity.this, data);
 						mPullRefreshListView.setAdapter(adapter);
@@ -149,9 +148,12 @@ public class InformationActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onFailure(java.lang.Throwable e,
-					JSONObject errorResponse) {
-				super.onFailure(e, errorResponse);
+			public void onFailure(java.lang.Throwable e) {
+				super.onFailure(e);
+				// A failed pull-up is asked for again by the next one.
+				if (mOperate == OPERATE_MORE) {
+					pageindex--;
+				}
 				ToastUtil.createToast(InformationActivity.this, "获取失败!",
 						Toast.LENGTH_SHORT);
 				dialog.cancel();

@@ -135,8 +135,8 @@ public class IntegralRecordActivity extends BaseActivity{
 										result.getExt().PointTotal));
 							}
 							// INIT and REFRESH replace the adapter. MORE appends to the current
-							// one, which exists only after an earlier successful load.
-							if (mOperate != OPERATE_MORE) {
+							// one, or builds it when no earlier load succeeded.
+							if (mOperate != OPERATE_MORE || adapter == null) {
 								adapter = new IntegralRecordAdapter(
 										IntegralRecordActivity.this, data);
 								mPullRefreshListView.setAdapter(adapter);
@@ -158,9 +158,12 @@ public class IntegralRecordActivity extends BaseActivity{
 					}
 
 					@Override
-					public void onFailure(java.lang.Throwable e,
-							JSONObject errorResponse) {
-						super.onFailure(e, errorResponse);
+					public void onFailure(java.lang.Throwable e) {
+						super.onFailure(e);
+						// A failed pull-up is asked for again by the next one.
+						if (mOperate == OPERATE_MORE) {
+							pageindex--;
+						}
 						ToastUtil.createToast(IntegralRecordActivity.this,
 								"获取失败!", Toast.LENGTH_SHORT);
 						dialog.cancel();

@@ -137,9 +137,8 @@ public class MemberInfoActivity extends BaseLoginedActivity {
 						}
 
 						@Override
-						public void onFailure(Throwable e,
-								JSONObject errorResponse) {
-							super.onFailure(e, errorResponse);
+						public void onFailure(Throwable e) {
+							super.onFailure(e);
 							dialog.cancel();
 							dialog.dismiss();
 							ToastUtil.createToast(MemberInfoActivity.this,

@@ -118,8 +118,8 @@ public class MyCollectionActivity extends BaseLoginedActivity implements Adapter
                     // accumulated so far.
                     data = result.getData();
                     // INIT and REFRESH build a new adapter, which resets both the list and the
-                    // scroll position.
-                    if (mOperate != OPERATE_MORE) {
+                    // scroll position. MORE builds one too when no earlier load did.
+                    if (mOperate != OPERATE_MORE || adapter == null) {
                         adapter = new MyCollectionAdapter(MyCollectionActivity.this, data);
                         mPullRefreshListView.setAdapter(adapter);
                     } else {
@@ -137,7 +137,12 @@ public class MyCollectionActivity extends BaseLoginedActivity implements Adapter
             }
 
             @Override
-            public void onFailure(Throwable e, JSONObject errorResponse) {
+            public void onFailure(Throwable e) {
+                super.onFailure(e);
+                // A failed pull-up is asked for again by the next one.
+                if (mOperate == OPERATE_MORE) {
+                    pageindex--;
+                }
                 ToastUtil.createToast(MyCollectionActivity.this, "获取失败!", Toast.LENGTH_SHORT);
                 dialog.cancel();
                 dialog.dismiss();

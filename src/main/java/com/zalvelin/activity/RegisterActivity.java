@@ -127,8 +127,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						messageDialog.dismiss();
 					}
 					@Override
-					public void onFailure(Throwable error, JSONObject errorResponse) {
-						super.onFailure(error, errorResponse);
+					public void onFailure(Throwable error) {
+						super.onFailure(error);
 						ToastUtil.createToast(RegisterActivity.this, "网络异常!", Toast.LENGTH_SHORT);
 						messageDialog.cancel();
 						messageDialog.dismiss();
@@ -190,8 +190,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						registerDialog.cancel();
 					}
 					@Override
-					public void onFailure(Throwable e, JSONObject errorResponse) {
-						super.onFailure(e, errorResponse);
+					public void onFailure(Throwable e) {
+						super.onFailure(e);
 						ToastUtil.createToast(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT);
 						registerDialog.dismiss();
 						registerDialog.cancel();

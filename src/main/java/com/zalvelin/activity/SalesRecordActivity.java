@@ -47,7 +47,8 @@ public class SalesRecordActivity extends BaseLoginedActivity {
 	private ArrayList<SaleRecordInfo> data;
 	private SalesRecordAdapter adapter;
 	/**
-	 * The initial load and a refresh send page 1, and each load-more adds 1 to the current value.
+	 * The initial load and a refresh send page 1, and each load-more adds 1 to the current value
+	 * (taken back if it fails).
 	 */
 	private int  pageindex=1;
 	private int  pagesize=20;
@@ -128,8 +129,8 @@ public class SalesRecordActivity extends BaseLoginedActivity {
     			if(result.getStatus().getSucceed()==1){
     				data=result.getData();
     				// INIT and REFRESH both build a new adapter that replaces the list. MORE
-    				// appends to the existing adapter.
-    				if(mOperate != OPERATE_MORE){
+    				// appends to the existing adapter, or builds one when there is none yet.
+    				if(mOperate != OPERATE_MORE || adapter == null){
     					adapter = new SalesRecordAdapter(SalesRecordActivity.this, data);
     					mPullRefreshListView.setAdapter(adapter);
     				}else{
@@ -145,8 +146,12 @@ public class SalesRecordActivity extends BaseLoginedActivity {
           	  	mPullRefreshListView.onRefreshComplete();
     		};
     		@Override
-    		public void onFailure(Throwable e, JSONObject errorResponse) {
-    			super.onFailure(e, errorResponse);
+    		public void onFailure(Throwable e) {
+    			super.onFailure(e);
+    			// A failed load-more is asked for again by the next one.
+    			if(mOperate == OPERATE_MORE){
+    				pageindex -= 1;
+    			}
     			ToastUtil.createToast(SalesRecordActivity.this, "获取失败!", Toast.LENGTH_SHORT);
     			dialog.cancel();
         	  	dialog.dismiss();
