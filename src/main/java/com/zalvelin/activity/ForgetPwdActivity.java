@@ -127,6 +127,12 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener,C
 		finish();
 		super.onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	
 	/**
 	 *  忘记密码发送短信验证码

@@ -149,6 +149,7 @@ public class MemberInfoActivity extends BaseLoginedActivity {
 			e.printStackTrace();
 			dialog.cancel();
 			dialog.dismiss();
+			return;
 		}
 		dialog.show();
 	}

@@ -85,6 +85,13 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
 		Share();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The update agent keeps its listener statically; this one holds the activity.
+		UmengUpdateAgent.setUpdateListener(null);
+		super.onDestroy();
+	}
+
 	private void Share() {
 		ShareSDK.initSDK(this);
 		Platform sinaplat = ShareSDK.getPlatform(this, SinaWeibo.NAME);

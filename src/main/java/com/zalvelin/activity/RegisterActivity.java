@@ -99,6 +99,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		finish();
 		super.onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	/**
 	 * 发送验证码
 	 */
