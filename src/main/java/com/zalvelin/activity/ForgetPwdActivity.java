@@ -127,6 +127,12 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener,C
 		finish();
 		super.onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	
 	/**
 	 *  忘记密码发送短信验证码
@@ -157,8 +163,8 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener,C
 				}
 
 				@Override
-				public void onFailure(Throwable e, JSONObject errorResponse) {
-					super.onFailure(e, errorResponse);
+				public void onFailure(Throwable e) {
+					super.onFailure(e);
 					ToastUtil.createToast(ForgetPwdActivity.this, "网络异常!", Toast.LENGTH_SHORT);
 					messageDialog.cancel();
 					messageDialog.dismiss();
@@ -221,8 +227,8 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener,C
 				}
 
 				@Override
-				public void onFailure(Throwable e, JSONObject errorResponse) {
-					super.onFailure(e, errorResponse);
+				public void onFailure(Throwable e) {
+					super.onFailure(e);
 					ToastUtil.createToast(ForgetPwdActivity.this, "提交失败", Toast.LENGTH_SHORT);
 					registerDialog.dismiss();
 					registerDialog.cancel();
