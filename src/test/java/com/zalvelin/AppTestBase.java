@@ -225,16 +225,25 @@ public abstract class AppTestBase {
 	 * closes its dialog, a pull-up then loads, and a failed pull-up's page is asked for again.
 	 */
 	protected static void listLoadFailures(Supplier<Activity> open, String action) {
+		AtomicReference<Activity> a = new AtomicReference<>();
+		serverFails(action, "获取失败!", () -> a.set(open.get()));
+		pullUp(a.get());
+		MallServer.failNext(action, "服务器错误");
+		pullUp(a.get());
+		String failed = MallServer.lastRequest(action).get("pageindex");
+		pullUp(a.get());
+		assertEquals(failed, MallServer.lastRequest(action).get("pageindex"));
+	}
+
+	/**
+	 * The server fails the next request for the action (a non-JSON error body) that step sends: the
+	 * screen says so with the toast and leaves no dialog showing.
+	 */
+	protected static void serverFails(String action, String toast, Runnable step) {
 		MallServer.failNext(action, "服务器错误");
 		ShadowToast.reset();
-		Activity a = open.get();
-		waitFor(() -> "获取失败!".equals(ShadowToast.getTextOfLatestToast()));
+		step.run();
+		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		pullUp(a);
-		MallServer.failNext(action, "服务器错误");
-		pullUp(a);
-		String failed = MallServer.lastRequest(action).get("pageindex");
-		pullUp(a);
-		assertEquals(failed, MallServer.lastRequest(action).get("pageindex"));
 	}
 }

@@ -16,10 +16,13 @@ import com.zalvelin.activity.MainActivity;
 import com.zalvelin.activity.ProductDetailActivity;
 import com.zalvelin.activity.ShopCardActivity;
 
+import mallserver.MallServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Add to cart and buy now from a product, and the cart tab priced by the server. */
 public class CartTest extends AppTestBase {
@@ -43,6 +46,17 @@ public class CartTest extends AppTestBase {
 		ListView list = cart.findViewById(R.id.lv_card);
 		View v = list.getAdapter().getView(row, null, list);
 		return text(v, R.id.txt_product_name) + "|" + text(v, R.id.txt_price) + "|" + text(v, R.id.edt_num) + "|" + text(v, R.id.txt_sub_total);
+	}
+
+	/** A sync the server fails with a JSON error body: the cart says so and its dialog closes. */
+	@Test
+	public void failedSyncSaysSo() {
+		detail("1001").findViewById(R.id.bt_add_card).performClick();
+		MallServer.failNext("CartShopingSync", "{}");
+		ShadowToast.reset();
+		Robolectric.buildActivity(ShopCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopCardActivity.class)).setup();
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -100,6 +100,16 @@ public class CatalogueTest extends AppTestBase {
 		assertEquals("狙击精英", rows(list, Product.class).get(3).getProName());
 	}
 
+	/** The product tab's first load and a search when the server fails. */
+	@Test
+	public void serverFailures() {
+		serverFails("ProductList", "获取失败", () -> Robolectric.buildActivity(ProductActivity.class).setup());
+		ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ProductSearchActivity.class)).setup().get();
+		type(search, R.id.et_msg, "球");
+		serverFails("ProductList", "获取失败", () -> search.findViewById(R.id.btn_search).performClick());
+	}
+
 	@Test
 	public void searchListsTheProductsNamingTheKeyword() {
 		ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class,

@@ -5,7 +5,6 @@ import static com.zalvelin.MoreTest.confirmShare;
 import static com.zalvelin.MoreTest.open;
 import static com.zalvelin.MoreTest.pickPlatform;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,12 +41,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import mallserver.MallServer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Help (service menu → FailureActivity → FailureDetailActivity), news and the home banner page. */
@@ -134,11 +130,8 @@ public class HelpNewsTest extends AppTestBase {
 		}, "HelpFAQ");
 		listLoadFailures(() -> open(InformationActivity.class), "ArticleList");
 
-		MallServer.failNext("HelpFAQDetail", "服务器错误");
-		Robolectric.buildActivity(FailureDetailActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), FailureDetailActivity.class).putExtra("id", 1)).setup();
-		waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		serverFails("HelpFAQDetail", "获取失败", () -> Robolectric.buildActivity(FailureDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FailureDetailActivity.class).putExtra("id", 1)).setup());
 	}
 
 	private static GetHelpDataResult helpPage(int pageindex, int pagesize) {

@@ -111,6 +111,8 @@ public class LoginTest extends AppTestBase {
 		assertFalse(login.isFinishing());
 		assertNull(AppContext.getInstance().getLoginUser());
 		ShareSDK.bindAccount(QZone.NAME, "qq" + newPhone(), "token-qq", "http://q.example/icon/1");
+		serverFails("LoginOpenId", "网络异常", () -> login.findViewById(R.id.iv_qq).performClick());
+		assertFalse(login.isFinishing());
 		login.findViewById(R.id.iv_qq).performClick();
 		waitFor(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());

@@ -114,11 +114,7 @@ public class MemberTest extends AppTestBase {
 		listLoadFailures(() -> open(R.id.ct_buy_record, SalesRecordActivity.class), "MemberConsumeRecordList");
 		listLoadFailures(() -> open(R.id.ct_my_collection, MyCollectionActivity.class), "MemberFavorite");
 
-		MallServer.failNext("MemberMyInfo", "服务器错误");
-		ShadowToast.reset();
-		open(R.id.ct_information, MemberInfoActivity.class);
-		waitFor(() -> "获取失败!".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		serverFails("MemberMyInfo", "获取失败!", () -> open(R.id.ct_information, MemberInfoActivity.class));
 
 		MemberInfoActivity info = open(R.id.ct_information, MemberInfoActivity.class);
 		waitFor(() -> text(info, R.id.txt_name).length() > 0);
@@ -127,9 +123,29 @@ public class MemberTest extends AppTestBase {
 		type(edit, R.id.et_email, "li@mall.example");
 		type(edit, R.id.et_real_name, "李雷");
 		type(edit, R.id.et_address, "南山大道8号");
-		MallServer.failNext("MemberEditInfo", "服务器错误");
-		assertEquals("添加失败", tap(edit, R.id.btn_submit));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		serverFails("MemberEditInfo", "添加失败", () -> edit.findViewById(R.id.btn_submit).performClick());
+	}
+
+	/** A password change and a new address when the server fails (a non-JSON error body). */
+	@Test
+	public void changesFailing() {
+		loginNewMember("secret1");
+		ChangePassWordActivity change = open(R.id.ct_set_psw, ChangePassWordActivity.class);
+		type(change, R.id.et_first, "secret1");
+		type(change, R.id.et_new, "secret2");
+		type(change, R.id.et_new_psw, "secret2");
+		serverFails("MemberEditPassword", "修改失败", () -> change.findViewById(R.id.post_btn).performClick());
+		AddressManagerActivity manager = open(R.id.ct_address_manager, AddressManagerActivity.class);
+		manager.findViewById(R.id.iv_add).performClick();
+		AddAdressActivity add = next(manager, AddAdressActivity.class);
+		type(add, R.id.et_username, "韩梅梅");
+		type(add, R.id.et_mobile, "13912345678");
+		type(add, R.id.et_phone, "0755-8888888");
+		type(add, R.id.et_email, "han@mall.example");
+		type(add, R.id.et_zipcode, "518000");
+		type(add, R.id.et_remarks, "工作日送");
+		type(add, R.id.et_address, "科技园1栋");
+		serverFails("MemberDeliverAddressHandle", "添加失败", () -> add.findViewById(R.id.btn_submit).performClick());
 	}
 
 	/** The server gives a member's data only to a session it handed out at a login. */

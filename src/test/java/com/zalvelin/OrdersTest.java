@@ -2,7 +2,6 @@ package com.zalvelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +17,6 @@ import com.zalvelin.api.API;
 import com.zalvelin.model.MyOrder;
 import com.zalvelin.model.OrderMessage;
 import com.zalvelin.model.User;
-
-import mallserver.MallServer;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -46,7 +43,7 @@ public class OrdersTest extends AppTestBase {
 
 	/** A screen of the user centre, opened with the plain intent UIHelper gives, once its list is in. */
 	private static <T extends Activity> T open(Class<T> cls) {
-		T a = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+		T a = build(cls);
 		loaded(a);
 		return a;
 	}
@@ -85,21 +82,11 @@ public class OrdersTest extends AppTestBase {
 	@Test
 	public void myOrdersAfterFailedRequests() {
 		memberWithOrders(1, "[{\"sum\":\"1\",\"id\":\"1018\"}]", 0);
-		assertListRecoversFromFailures(MyOrderActivity.class, "MemberOrderList");
+		listLoadFailures(() -> build(MyOrderActivity.class), "MemberOrderList");
 	}
 
-	/** The screen's first load fails; a pull-up then shows a list; a failed pull-up is asked again for the same page. */
-	private static void assertListRecoversFromFailures(Class<? extends Activity> cls, String action) {
-		MallServer.failNext(action, "服务器错误");
-		Activity a = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
-		waitFor(() -> "获取失败!".equals(ShadowToast.getTextOfLatestToast()));
-		pullUp(a);
-		assertNotNull(list(a).getAdapter());
-		MallServer.failNext(action, "服务器错误");
-		pullUp(a);
-		String failed = MallServer.lastRequest(action).get("pageindex");
-		pullUp(a);
-		assertEquals(failed, MallServer.lastRequest(action).get("pageindex"));
+	private static <T extends Activity> T build(Class<T> cls) {
+		return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
 	}
 
 	@Test
@@ -169,6 +156,19 @@ public class OrdersTest extends AppTestBase {
 	}
 
 	@Test
+	public void orderDetailAndCancelWhenTheServerFails() {
+		memberWithOrders(1, "[{\"sum\":\"1\",\"id\":\"1018\"}]", 0);
+		MyOrderActivity orders = open(MyOrderActivity.class);
+		serverFails("MemberOrderDetail", "获取失败!", () -> {
+			clickRow(orders, 0);
+			next(orders, OrderDetailActivity.class);
+		});
+		OrderDetailActivity detail = openFirstOrder(orders);
+		detail.findViewById(R.id.btn_cancel).performClick();
+		serverFails("MemberOrderCancel", "取消失败", () -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_into_car).performClick());
+	}
+
+	@Test
 	public void payingAnUnpaidOrderFromItsDetailFails() {
 		memberWithOrders(1, "[{\"sum\":\"1\",\"id\":\"1018\"}]", 0);
 		OrderDetailActivity detail = openFirstOrder(open(MyOrderActivity.class));
@@ -181,7 +181,7 @@ public class OrdersTest extends AppTestBase {
 	@Test
 	public void orderMessagesAfterFailedRequests() {
 		memberWithOrders(1, "[{\"sum\":\"1\",\"id\":\"1018\"}]", 0);
-		assertListRecoversFromFailures(OrderMessageActivity.class, "MemberOrderMessageList");
+		listLoadFailures(() -> build(OrderMessageActivity.class), "MemberOrderMessageList");
 	}
 
 	@Test

@@ -36,7 +36,12 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.List;
 
+import mallserver.MallServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The product detail screen and the screens it opens, each for the product it was opened with. */
@@ -167,6 +172,22 @@ public class ProductDetailTest extends AppTestBase {
 			assertEquals("音乐游戏", p.getCatName());
 			assertFalse("1009".equals(p.getAutoId()));
 		}
+	}
+
+	/** The detail, the pages it opens and collecting when the server fails. */
+	@Test
+	public void serverFailures() {
+		serverFails("ProductDetail", "获取失败", () -> Robolectric.buildActivity(ProductDetailActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", "1001")).setup());
+		ProductDetailActivity d = detail("1001");
+		serverFails("ProductDetailDesc", "获取失败", () -> next(detailClick("1001", R.id.ct_product_del), ProductMoreDetailActivity.class));
+		serverFails("ProductRelation", "网络异常", () -> next(detailClick("1001", R.id.ct_relation_product), RelationProductActivity.class));
+		serverFails("ProductCommentList", "获取失败!", () -> next(detailClick("1001", R.id.ct_product_comment), ProductCommonActivity.class));
+		MallServer.failNext("ProductDetailVideo", "服务器错误");
+		next(detailClick("1001", R.id.ct_product_video), ProductVideoActivity.class);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		loginNewMember("secret1");
+		serverFails("MemberFavoriteAdd", "网络异常", () -> d.findViewById(R.id.iv_collection).performClick());
 	}
 
 	@Test

@@ -136,23 +136,15 @@ public class RegisterTest extends AppTestBase {
 		String phone = newPhone();
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(register, R.id.et_phone, phone);
-		MallServer.failNext("SendSMSCode", "服务器错误");
-		assertEquals("网络异常!", tap(register, R.id.sendsmscode));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		serverFails("SendSMSCode", "网络异常!", () -> register.findViewById(R.id.sendsmscode).performClick());
 		fill(register, phone, "secret1", "secret1", "123456");
-		MallServer.failNext("Register", "服务器错误");
-		assertEquals("注册失败", tap(register, R.id.btn_post));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		serverFails("Register", "注册失败", () -> register.findViewById(R.id.btn_post).performClick());
 
 		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
 		type(forget, R.id.et_phone, phone);
-		MallServer.failNext("SendSMSCode", "服务器错误");
-		assertEquals("网络异常!", tap(forget, R.id.sendsmscode));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		serverFails("SendSMSCode", "网络异常!", () -> forget.findViewById(R.id.sendsmscode).performClick());
 		fill(forget, phone, "secret9", "secret9", "123456");
-		MallServer.failNext("ForgetPwd", "服务器错误");
-		assertEquals("提交失败", tap(forget, R.id.btn_post));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		serverFails("ForgetPwd", "提交失败", () -> forget.findViewById(R.id.btn_post).performClick());
 	}
 
 	@Test

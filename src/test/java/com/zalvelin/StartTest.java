@@ -14,6 +14,8 @@ import com.zalvelin.model.HomeData;
 
 import java.net.ServerSocket;
 
+import mallserver.MallServer;
+
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +45,7 @@ public class StartTest extends AppTestBase {
 
 	/** The request goes through the app's own client, routed for a moment to a port that refuses connections. */
 	@Test
-	public void splashGoesOnToMainWhenServerUnreachable() throws Exception {
+	public void splashGoesOnToMainWhenServerUnreachableOrFailing() throws Exception {
 		AsyncHttpClient client = ReflectionHelpers.getStaticField(API.class, "client");
 		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0)) {
@@ -61,5 +63,11 @@ public class StartTest extends AppTestBase {
 		assertEquals("网络异常...", text(splash, R.id.tv_msg));
 		assertNull(AppContext.homeData);
 		assertEquals(0, next(splash, MainActivity.class).getTabHost().getCurrentTab());
+
+		// A server error (a body that isn't JSON) goes on in the same way.
+		MallServer.failNext("HomeData", "服务器错误");
+		SplashActivity failed = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(failed::isFinishing);
+		assertEquals("网络异常...", text(failed, R.id.tv_msg));
 	}
 }

@@ -246,8 +246,8 @@ public class AddAdressActivity extends BaseLoginedActivity implements
 						dialog.dismiss();
 					};
 					@Override
-					public void onFailure(Throwable e, JSONObject errorResponse) {
-						super.onFailure(e, errorResponse);
+					public void onFailure(Throwable e) {
+						super.onFailure(e);
 						dialog.cancel();
 						dialog.dismiss();
 						ToastUtil.createToast(AddAdressActivity.this, "添加失败", Toast.LENGTH_SHORT);

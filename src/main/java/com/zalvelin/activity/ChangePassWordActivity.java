@@ -110,8 +110,8 @@ public class ChangePassWordActivity extends BaseLoginedActivity implements OnCli
 					}
 					
 					@Override
-					public void onFailure(Throwable e, JSONObject errorResponse) {
-						super.onFailure(e, errorResponse);
+					public void onFailure(Throwable e) {
+						super.onFailure(e);
 						ToastUtil.createToast(ChangePassWordActivity.this, "修改失败", Toast.LENGTH_SHORT);
 						dialog.cancel();
 						dialog.dismiss();

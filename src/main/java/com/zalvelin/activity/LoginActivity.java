@@ -185,8 +185,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 					}
 
 					@Override
-					public void onFailure(Throwable e, JSONObject errorResponse) {
-						super.onFailure(e, errorResponse);
+					public void onFailure(Throwable e) {
+						super.onFailure(e);
 						loginDialog.dismiss();
 						ToastUtil.createToast(LoginActivity.this, "网络异常",
 								Toast.LENGTH_SHORT);

@@ -223,9 +223,8 @@ public class OrderDetailActivity extends BaseLoginedActivity implements
 						dialog.dismiss();
 					};
 
-					public void onFailure(Throwable e,
-							org.json.JSONObject errorResponse) {
-						super.onFailure(e, errorResponse);
+					public void onFailure(Throwable e) {
+						super.onFailure(e);
 						dialog.cancel();
 						dialog.dismiss();
 						ToastUtil.createToast(OrderDetailActivity.this, "获取失败!",
@@ -312,9 +311,8 @@ public class OrderDetailActivity extends BaseLoginedActivity implements
 						cancleorderdialog.dismiss();
 					};
 
-					public void onFailure(Throwable e,
-							org.json.JSONObject errorResponse) {
-						super.onFailure(e, errorResponse);
+					public void onFailure(Throwable e) {
+						super.onFailure(e);
 						cancleorderdialog.cancel();
 						cancleorderdialog.dismiss();
 						ToastUtil.createToast(OrderDetailActivity.this, "取消失败",

@@ -117,8 +117,8 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 			}
 
 			@Override
-			public void onFailure(Throwable e, JSONObject errorResponse) {
-				super.onFailure(e, errorResponse);
+			public void onFailure(Throwable e) {
+				super.onFailure(e);
 				ToastUtil.createToast(ProductActivity.this, "获取失败", Toast.LENGTH_SHORT);
 				dialog.dismiss();
 				dialog.cancel();

@@ -156,8 +156,8 @@ public class ProductCommonActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(Throwable e, JSONObject errorResponse) {
-						super.onFailure(e, errorResponse);
+					public void onFailure(Throwable e) {
+						super.onFailure(e);
 						ToastUtil.createToast(
 								ProductCommonActivity.this, "获取失败!",
 								Toast.LENGTH_SHORT);

@@ -135,7 +135,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onFailure(Throwable e, JSONObject errorResponse) {
+			public void onFailure(Throwable e) {
 				ToastUtil.createToast(ProductDetailActivity.this, "获取失败",
 						Toast.LENGTH_SHORT);
 				dialog.cancel();
@@ -283,8 +283,8 @@ public class ProductDetailActivity extends BaseActivity implements
 				dialog.dismiss();
     		}
     		@Override
-    		public void onFailure(Throwable e, JSONObject errorResponse) {
-    			super.onFailure(e, errorResponse);
+    		public void onFailure(Throwable e) {
+    			super.onFailure(e);
     			ToastUtil.createToast(ProductDetailActivity.this, "网络异常", Toast.LENGTH_SHORT);
     			dialog.cancel();
 				dialog.dismiss();

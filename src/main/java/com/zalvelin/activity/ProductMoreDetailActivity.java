@@ -84,8 +84,8 @@ public class ProductMoreDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(Throwable e, JSONObject errorResponse) {
-				super.onFailure(e, errorResponse);
+			public void onFailure(Throwable e) {
+				super.onFailure(e);
 				ToastUtil.createToast(ProductMoreDetailActivity.this, "获取失败", Toast.LENGTH_SHORT);
 				dialog.cancel();
 				dialog.dismiss();

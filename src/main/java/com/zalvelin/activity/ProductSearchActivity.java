@@ -91,8 +91,8 @@ public class ProductSearchActivity extends BaseActivity implements
 				dialog.dismiss();	dialog.cancel();
 			}
 			@Override
-			public void onFailure(Throwable e, JSONObject errorResponse) {
-				super.onFailure(e, errorResponse);
+			public void onFailure(Throwable e) {
+				super.onFailure(e);
 				ToastUtil.createToast(ProductSearchActivity.this, "获取失败", Toast.LENGTH_SHORT);
 				dialog.dismiss();	dialog.cancel();
 			}

@@ -130,8 +130,8 @@ public class ProductVideoActivity extends BaseActivity implements View.OnClickLi
 				dialog.dismiss();
 			}
 			@Override
-			public void onFailure(Throwable e, JSONObject errorResponse) {
-				super.onFailure(e, errorResponse);
+			public void onFailure(Throwable e) {
+				super.onFailure(e);
 				
 				dialog.cancel();
 				dialog.dismiss();

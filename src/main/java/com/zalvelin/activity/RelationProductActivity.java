@@ -105,8 +105,8 @@ public class RelationProductActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onFailure(Throwable e, JSONObject errorResponse) {
-				super.onFailure(e, errorResponse);
+			public void onFailure(Throwable e) {
+				super.onFailure(e);
 				ToastUtil.createToast(RelationProductActivity.this, "网络异常", Toast.LENGTH_SHORT);
 				dialog.cancel();
 				dialog.dismiss();

@@ -198,8 +198,8 @@ public class ShopCardActivity extends BaseActivity implements View.OnClickListen
 
 			@SuppressWarnings("deprecation")
 			@Override
-			public void onFailure(Throwable error, String content) {
-				super.onFailure(error, content);
+			public void onFailure(Throwable error) {
+				super.onFailure(error);
 				ToastUtil.createToast(ShopCardActivity.this, "网络异常", 1000);
 				waitingDialog.dismiss();
 			}

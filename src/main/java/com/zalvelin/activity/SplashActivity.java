@@ -68,9 +68,9 @@ public class SplashActivity extends Activity {
 			}
 
 			@Override
-			public void onFailure(Throwable error, JSONObject errorResponse) {
+			public void onFailure(Throwable error) {
 				tvMsg.setText("网络异常...");
-				// A network failure also goes on to MainActivity, leaving homeData unchanged.
+				// Any failure (no network, a server error) also goes on to MainActivity, leaving homeData unchanged.
 				Intent it = new Intent(SplashActivity.this, MainActivity.class);
 				SplashActivity.this.startActivity(it);
 				SplashActivity.this.finish();
