@@ -41,9 +41,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import mallserver.MallServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Help (service menu → FailureActivity → FailureDetailActivity), news and the home banner page. */
@@ -120,7 +123,7 @@ public class HelpNewsTest extends AppTestBase {
 		assertEquals(REPAIR, titles(repair));
 	}
 
-	/** Help, its entry and news when the server fails. */
+	/** Help, its entry, news and a news article when the server fails. */
 	@Test
 	public void loadFailures() {
 		listLoadFailures(() -> {
@@ -132,6 +135,14 @@ public class HelpNewsTest extends AppTestBase {
 
 		serverFails("HelpFAQDetail", "获取失败", () -> Robolectric.buildActivity(FailureDetailActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), FailureDetailActivity.class).putExtra("id", 1)).setup());
+
+		// A news article: the dialog closes.
+		Article article = new Article();
+		article.setAutoId(1);
+		MallServer.failNext("ArticleDetail", "服务器错误");
+		Robolectric.buildActivity(InformatiomDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				InformatiomDetailActivity.class).putExtra("article", article)).setup();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static GetHelpDataResult helpPage(int pageindex, int pagesize) {

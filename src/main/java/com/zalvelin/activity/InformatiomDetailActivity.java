@@ -103,8 +103,8 @@ public class InformatiomDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(java.lang.Throwable e, JSONObject errorResponse) {
-				super.onFailure(e, errorResponse);
+			public void onFailure(java.lang.Throwable e) {
+				super.onFailure(e);
 				dialog.cancel();
 				dialog.dismiss();
 			};
