@@ -239,9 +239,14 @@ public class ProductDetailActivity extends BaseActivity implements
 		
 	}
 	
-	private void addToShopCar(){
+	/** The quantity typed; an empty field counts as 0, which the buttons treat like any count below 1. */
+	private int quantity(){
 		String text=EdtNum.getText().toString();
-		int count=Strings.isEmpty(text)?0:Integer.parseInt(text);
+		return Strings.isEmpty(text)?0:Integer.parseInt(text);
+	}
+
+	private void addToShopCar(){
+		int count=quantity();
 		// Counts below 1, an empty field included, are rejected before anything is added to the cart.
 		if(count<1){
 			ToastUtil.createToast(ProductDetailActivity.this, "请输入购买数量", 1000);
@@ -296,9 +301,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		// Every click, including the tab links, is ignored until the product detail has loaded.
 		if(product==null)return;
-		// An empty field counts as 0, which the buttons treat like any count below 1.
-		String text=EdtNum.getText().toString();
-		int num =Strings.isEmpty(text)?0:Integer.valueOf(text);
+		int num =quantity();
 		if(v==mBtMinus){
 			// The quantity never drops below 1 through this button.
 			if(num > 1){
