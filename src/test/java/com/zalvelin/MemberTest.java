@@ -2,7 +2,6 @@ package com.zalvelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +32,6 @@ import com.zalvelin.model.SaleRecordInfo;
 import com.zalvelin.model.User;
 
 import java.time.Duration;
-
-import mallserver.MallServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -106,13 +103,14 @@ public class MemberTest extends AppTestBase {
 		assertEquals("1990-5-17", text(again, R.id.txt_birthday));
 	}
 
-	/** The member's lists, profile and profile edit when the server fails (a non-JSON error body). */
+	/** The member's lists (points, records, favourites, addresses), profile and profile edit when the server fails (a non-JSON error body). */
 	@Test
 	public void loadFailures() {
 		loginNewMember("secret1");
 		listLoadFailures(() -> open(R.id.ct_record, IntegralRecordActivity.class), "MemberPointLogList");
 		listLoadFailures(() -> open(R.id.ct_buy_record, SalesRecordActivity.class), "MemberConsumeRecordList");
 		listLoadFailures(() -> open(R.id.ct_my_collection, MyCollectionActivity.class), "MemberFavorite");
+		listLoadFailures(() -> open(R.id.ct_address_manager, AddressManagerActivity.class), "MemberDeliverAddressList");
 
 		serverFails("MemberMyInfo", "获取失败!", () -> open(R.id.ct_information, MemberInfoActivity.class));
 
@@ -232,16 +230,6 @@ public class MemberTest extends AppTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		Address picked = (Address) shadowOf(picker).getResultIntent().getSerializableExtra("select_address");
 		assertEquals("韩梅梅", picked.getConsignee());
-	}
-
-	@Test
-	public void addressesAfterAFailedFirstLoad() {
-		loginNewMember("secret1");
-		MallServer.failNext("MemberDeliverAddressList", "服务器错误");
-		AddressManagerActivity manager = open(R.id.ct_address_manager, AddressManagerActivity.class);
-		waitFor(() -> "获取失败!".equals(ShadowToast.getTextOfLatestToast()));
-		pullUp(manager);
-		assertNotNull(list(manager).getAdapter());
 	}
 
 	@Test

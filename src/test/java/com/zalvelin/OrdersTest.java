@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,8 +19,6 @@ import com.zalvelin.model.User;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +40,7 @@ public class OrdersTest extends AppTestBase {
 
 	/** A screen of the user centre, opened with the plain intent UIHelper gives, once its list is in. */
 	private static <T extends Activity> T open(Class<T> cls) {
-		T a = build(cls);
+		T a = MoreTest.open(cls);
 		loaded(a);
 		return a;
 	}
@@ -82,11 +79,7 @@ public class OrdersTest extends AppTestBase {
 	@Test
 	public void myOrdersAfterFailedRequests() {
 		memberWithOrders(1, "[{\"sum\":\"1\",\"id\":\"1018\"}]", 0);
-		listLoadFailures(() -> build(MyOrderActivity.class), "MemberOrderList");
-	}
-
-	private static <T extends Activity> T build(Class<T> cls) {
-		return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+		listLoadFailures(() -> MoreTest.open(MyOrderActivity.class), "MemberOrderList");
 	}
 
 	@Test
@@ -181,7 +174,7 @@ public class OrdersTest extends AppTestBase {
 	@Test
 	public void orderMessagesAfterFailedRequests() {
 		memberWithOrders(1, "[{\"sum\":\"1\",\"id\":\"1018\"}]", 0);
-		listLoadFailures(() -> build(OrderMessageActivity.class), "MemberOrderMessageList");
+		listLoadFailures(() -> MoreTest.open(OrderMessageActivity.class), "MemberOrderMessageList");
 	}
 
 	@Test
