@@ -118,12 +118,12 @@ public class CommitOrderResultActivity extends BaseActivity implements View.OnCl
 			case RQF_PAY:
 				int resultStatus = Integer.parseInt(status);
 				if (resultStatus == 9000) {
-					Toast.makeText(CommitOrderResultActivity.this, "支付成功!", 0).show();
+					Toast.makeText(CommitOrderResultActivity.this, "支付成功!", Toast.LENGTH_SHORT).show();
 					Intent i = new Intent(CommitOrderResultActivity.this, MyOrderActivity.class);
 					startActivity(i);
 					finish();
 				} else {
-					Toast.makeText(CommitOrderResultActivity.this, "支付失败", 0).show();
+					Toast.makeText(CommitOrderResultActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
 				}
 
 				break;

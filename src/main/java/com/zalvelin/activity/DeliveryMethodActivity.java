@@ -67,7 +67,7 @@ public class DeliveryMethodActivity extends BaseActivity implements
 		System.out.println(shippingMethod);
 		Intent i = getIntent();
 		i.putExtra("sel_shippingMethod", shippingMethod);
-		setResult(-1, i);
+		setResult(RESULT_OK, i);
 		finish();
 
 	}

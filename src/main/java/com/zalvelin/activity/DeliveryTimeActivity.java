@@ -67,7 +67,7 @@ public class DeliveryTimeActivity extends BaseActivity implements AdapterView.On
 		System.out.println(receiveTime);
 		Intent i = getIntent();
 		i.putExtra("sel_receive_time", receiveTime);
-		setResult(-1, i);
+		setResult(RESULT_OK, i);
 		finish();
 
 	}

@@ -1,6 +1,7 @@
 package com.zalvelin.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -73,8 +74,7 @@ public class FailureDetailActivity extends BaseActivity {
 		// already applied when the content loads.
 		getArticleDetail(id);
 		
-		// Colour 0 is fully transparent, so the layout background shows through the page.
-		webView.setBackgroundColor(0); // 设置背景色
+		webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		WebSettings ws = webView.getSettings();
 		ws.setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
 		ws.setRenderPriority(RenderPriority.HIGH);

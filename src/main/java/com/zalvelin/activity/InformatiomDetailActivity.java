@@ -1,6 +1,7 @@
 package com.zalvelin.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -72,7 +73,7 @@ public class InformatiomDetailActivity extends BaseActivity {
 		getArticleDetail(article.getAutoId());
 
 		// 将背景设置成透明
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings ws = webView.getSettings();
 		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 设置网页自适应屏幕大小
 		ws.setRenderPriority(WebSettings.RenderPriority.HIGH);

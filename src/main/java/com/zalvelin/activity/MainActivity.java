@@ -60,23 +60,23 @@ public class MainActivity extends BaseTabActivity implements
 		View tab5 = LayoutInflater.from(this).inflate(R.layout.main_tab5, null);
 
 		tabHost.addTab(tabHost
-				.newTabSpec("tab1")
+				.newTabSpec(TAB1)
 				.setIndicator(tab1)
 				.setContent(new Intent(this, HomeActivity.class)));
 		tabHost.addTab(tabHost
-				.newTabSpec("tab2")
+				.newTabSpec(TAB2)
 				.setIndicator(tab2)
 				.setContent(new Intent(this, ProductActivity.class)));
 		tabHost.addTab(tabHost
-				.newTabSpec("tab3")
+				.newTabSpec(TAB3)
 				.setIndicator(tab3)
 				.setContent(new Intent(this, ShopCardActivity.class)));
 		tabHost.addTab(tabHost
-				.newTabSpec("tab4")
+				.newTabSpec(TAB4)
 				.setIndicator(tab4)
 				.setContent(new Intent(this, UserCenterActivity.class)));
 		tabHost.addTab(tabHost
-				.newTabSpec("tab5")
+				.newTabSpec(TAB5)
 				.setIndicator(tab5)
 				.setContent(new Intent(this, MoreActivity.class)));
 		tabHost.setOnTabChangedListener(this);

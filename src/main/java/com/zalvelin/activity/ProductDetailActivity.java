@@ -262,7 +262,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		if(b){
 			showDialog();			
 		}else{
-			ToastUtil.createToast(ProductDetailActivity.this, "添加失败", 0);
+			ToastUtil.createToast(ProductDetailActivity.this, "添加失败", Toast.LENGTH_SHORT);
 		}					
 	}
 	/**

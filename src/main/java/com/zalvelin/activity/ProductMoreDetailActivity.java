@@ -1,6 +1,7 @@
 package com.zalvelin.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -55,8 +56,7 @@ public class ProductMoreDetailActivity extends BaseActivity {
 			}
 		});
 		productId = getIntent().getStringExtra("productId");
-		// 0 is a fully transparent ARGB color, so the layout behind the WebView shows through.
-		webView.setBackgroundColor(0); // 设置背景色
+		webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		WebSettings ws = webView.getSettings();
 		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 把所有内容放到WebView组件等宽的一列中
 		ws.setRenderPriority(WebSettings.RenderPriority.HIGH);

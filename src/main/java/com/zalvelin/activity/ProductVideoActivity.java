@@ -3,6 +3,7 @@ package com.zalvelin.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -82,8 +83,7 @@ public class ProductVideoActivity extends BaseActivity implements View.OnClickLi
 		// request unchanged.
 		productId = intent.getStringExtra("productId");
 		
-		// Colour 0 is fully transparent ARGB, so the layout behind the WebView shows through.
-		webView.setBackgroundColor(0); 
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings ws = webView.getSettings();
 		ws.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		ws.setRenderPriority(WebSettings.RenderPriority.HIGH);

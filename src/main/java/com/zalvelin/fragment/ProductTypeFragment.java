@@ -66,8 +66,7 @@ public class ProductTypeFragment extends BaseFragment {
 			rb.setTag(list.get(i));
 			rb.setMinWidth(ResourceUtils.dpToPx(getActivity(), 100));
 			rb.setPadding(10, 5, 10, 5);
-			// -2 is WRAP_CONTENT for both width and height.
-			rgTypeContent.addView(rb, -2, -2);
+			rgTypeContent.addView(rb, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
 		rgTypeContent

@@ -5,23 +5,23 @@ import org.droidparts.annotation.sql.Column;
 import org.droidparts.annotation.sql.Table;
 import org.droidparts.model.Entity;
 
-@Table
+import com.zalvelin.sqlite.DB;
 
-(name = "goods")
+@Table(name = DB.Table.GOODS)
 public class Goods extends Entity {
 	private static final long serialVersionUID = 1L;
 	// Each field uses the same name for its table column and its JSON key. If you rename one,
 	// rename the other, or they no longer match.
-	@Column(name = "name")
+	@Column(name = DB.ColumnGoods.NAME)
 	@JSON(key = "name")
 	public String name;
-	@Column(name = "url")
+	@Column(name = DB.ColumnGoods.URL)
 	@JSON(key = "url")
 	public String url;
-	@Column(name = "price")
+	@Column(name = DB.ColumnGoods.PRICE)
 	@JSON(key = "price")
 	public String price;
-	@Column(name = "type")
+	@Column(name = DB.ColumnGoods.TYPE)
 	@JSON(key = "type")
 	public String type;
 

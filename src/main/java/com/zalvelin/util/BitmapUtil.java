@@ -84,7 +84,7 @@ public class BitmapUtil {
 		try {
 			// The overload that takes a header map needs API 14 or later; older systems use the
 			// path-only call.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				retriever.setDataSource(videoPath, new HashMap<String, String>());
 			} else {
 				retriever.setDataSource(videoPath);
