@@ -63,7 +63,7 @@ public class AppContext extends AbstractApplication {
         // Stored credentials drive re-login: type "basic" sends username and password, any other
         // non-empty type goes to the open-id login, and an empty type (written by removeLoginUser)
         // skips login.
-        LoginUser user = getInstance().getUser_2();
+        LoginUser user = getInstance().getSavedLoginUser();
         if (user != null) {
             // Assumes the stored type is non-null, since equals is called on it directly.
             if (user.type.equals("basic")) {
@@ -213,7 +213,7 @@ public class AppContext extends AbstractApplication {
     }
 
     /**
-     * Writes the credentials getUser_2 reads back at the next start; type "basic" selects password
+     * Writes the credentials getSavedLoginUser reads back at the next start; type "basic" selects password
      * login in onCreate.
      */
     public static void saveLoginUser(String userName, String password) {
@@ -233,7 +233,7 @@ public class AppContext extends AbstractApplication {
         mSharePreferenceUtils.setUserInfo(type, openid, access_token);
     }
 
-    public LoginUser getUser_2() {
+    public LoginUser getSavedLoginUser() {
         return mSharePreferenceUtils.getLoginUser();
     }
 

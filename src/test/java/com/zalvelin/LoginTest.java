@@ -158,7 +158,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals(View.VISIBLE, centre.get().findViewById(R.id.rl_login).getVisibility());
 		assertNull(AppContext.getInstance().getLoginUser());
 		assertFalse(ShareSDK.getPlatform(null, SinaWeibo.NAME).isValid());
-		assertNull(AppContext.getInstance().getUser_2());
+		assertNull(AppContext.getInstance().getSavedLoginUser());
 		assertNull(nextStart().getLoginUser());
 	}
 

@@ -1,7 +1,6 @@
 package com.zalvelin.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,8 +39,7 @@ public class ImageShowActivity extends BaseActivity implements
 		url = getIntent().getStringExtra("url");
 
 		// The default product drawable stays visible until the fetch delivers the real bitmap.
-		Drawable bitmap = getResources().getDrawable(R.drawable.product_default);
-		mImageView.setImageDrawable(bitmap);
+		mImageView.setImageDrawable(getResources().getDrawable(R.drawable.product_default));
 		imageFetcher.attachImage(url, mImageView, null, 0, this);
 
 		mAttacher = new PhotoViewAttacher(mImageView);

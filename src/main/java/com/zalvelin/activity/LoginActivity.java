@@ -54,9 +54,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 	@InjectView(id = R.id.et_pwd)
 	private EditText EdtPwd;
 	@InjectView(click = true, id = R.id.iv_qq)
-	private ImageView mTxtQQ;
+	private ImageView mIvQQ;
 	@InjectView(click = true, id = R.id.iv_sina)
-	private ImageView mTxtSina;
+	private ImageView mIvSina;
 	@InjectView(id = R.id.navbar)
 	private NavBar navBar;
 	private Dialog loginDialog;
@@ -100,9 +100,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 			Intent intent = new Intent(LoginActivity.this,
 					ForgetPwdActivity.class);
 			startActivityForResult(intent, 0);
-		} else if (v == mTxtQQ) {
+		} else if (v == mIvQQ) {
 			authorize(new QZone(this));
-		} else if (v == mTxtSina) {
+		} else if (v == mIvSina) {
 			authorize(new SinaWeibo(this));
 		}
 	}

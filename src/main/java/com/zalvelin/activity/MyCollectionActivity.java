@@ -67,7 +67,7 @@ public class MyCollectionActivity extends BaseLoginedActivity implements Adapter
 
     public void initListener() {
         navBar.addTitle("我的收藏");
-        // geOrderList uses this dialog, so initListener has to run before the first fetch.
+        // getCollectionList uses this dialog, so initListener has to run before the first fetch.
         dialog = Dialogutils.CreateDialog(this, "请稍候...");
         navBar.registerBackListener(new View.OnClickListener() {
 
@@ -94,17 +94,17 @@ public class MyCollectionActivity extends BaseLoginedActivity implements Adapter
         mOperate = OPERATE_REFRESH;
         // A refresh restarts at page 1 and, not being MORE, drops every page loaded earlier.
         pageindex = 1;
-        geOrderList();
+        getCollectionList();
     }
 
     private void loadMore() {
         mOperate = OPERATE_MORE;
         // Each pull-up asks for the next page and appends it to the current adapter.
         pageindex++;
-        geOrderList();
+        getCollectionList();
     }
 
-    private void geOrderList() {
+    private void getCollectionList() {
 
         // 获取当前用户
         User user = AppContext.getInstance().getLoginUser();
@@ -169,7 +169,7 @@ public class MyCollectionActivity extends BaseLoginedActivity implements Adapter
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads with whatever mOperate and pageindex were left by the last request.
         if (resultCode == RESULT_OK) {
-            geOrderList();
+            getCollectionList();
         }
     }
 
@@ -177,7 +177,7 @@ public class MyCollectionActivity extends BaseLoginedActivity implements Adapter
     public void logined() {
         // Listeners and the dialog are set up before the first request, which relies on them.
         initListener();
-        geOrderList();
+        getCollectionList();
     }
 
     @Override

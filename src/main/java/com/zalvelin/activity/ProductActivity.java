@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class ProductActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener {
 
 	private NavBar navBar;
-	private PullToRefreshListView mPullRefreshGallery;
+	private PullToRefreshListView mPullRefreshListView;
 	private ProductAdapter adapter1;
 	private Dialog dialog;
 	private int pageindex = 0;
@@ -71,7 +71,7 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 		navBar = (NavBar) findViewById(R.id.product_nav);
 		rgTypeContent = (RadioGroup) findViewById(R.id.rg_product_type_content);
 		hScrollView = (HorizontalScrollView) findViewById(R.id.horizontal_scrollview);
-		mPullRefreshGallery = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		// This creates the dialog that initProducList shows, so it must run first.
 		initListener();
 		initProducList();
@@ -95,11 +95,11 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 					ArrayList<Product> list = result.getData().getProducts();
 					ProductAdapter adapter = new ProductAdapter(
 							ProductActivity.this, list);
-					((ListView) mPullRefreshGallery.getRefreshableView())
+					mPullRefreshListView.getRefreshableView()
 							.setAdapter(adapter);
 					// Pull gestures call refresh and loadMore, which read category. typeInit later
 					// in this same callback sets it before any gesture can run.
-					mPullRefreshGallery.setMode(PullToRefreshBase.Mode.BOTH);
+					mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 					hScrollView.setVisibility(View.VISIBLE);
 					ArrayList<Category> categories = result.getData()
 							.getCategorys();
@@ -111,7 +111,7 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 					categories.add(0, category);
 					typeInit(categories);
 				}
-				mPullRefreshGallery.onRefreshComplete();
+				mPullRefreshListView.onRefreshComplete();
 				dialog.dismiss();
 				dialog.cancel();
 			}
@@ -148,8 +148,8 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 							if (mOperate != OPERATE_MORE || adapter1 == null) {
 								adapter1 = new ProductAdapter(
 										ProductActivity.this, list1);
-								((ListView) mPullRefreshGallery
-										.getRefreshableView())
+								mPullRefreshListView
+										.getRefreshableView()
 										.setAdapter(adapter1);
 							} else {
 								adapter1.addList(list1);
@@ -164,7 +164,7 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 						dialog.dismiss();
 						// This stops the pull indicator whether or not the server reported
 						// success.
-						mPullRefreshGallery.onRefreshComplete();
+						mPullRefreshListView.onRefreshComplete();
 					}
 
 					@Override
@@ -178,7 +178,7 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 								ProductActivity.this, "获取失败!",Toast.LENGTH_SHORT);
 						dialog.cancel();
 						dialog.dismiss();
-						mPullRefreshGallery.onRefreshComplete();
+						mPullRefreshListView.onRefreshComplete();
 					}
 				});
 		// Only the first load of a category shows the dialog, since pulls show their own
@@ -192,7 +192,7 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 		navBar.showLogo();
 		dialog = Dialogutils.CreateDialog(this,
 				"\u6b63\u5728\u52a0\u8f7d\u4ea7\u54c1---");
-		mPullRefreshGallery
+		mPullRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 					@Override
 					public void onPullDownToRefresh(
@@ -207,7 +207,7 @@ public class ProductActivity extends BaseFragmentActivity implements AdapterView
 						loadMore();
 					}
 				});
-		mPullRefreshGallery.getRefreshableView().setOnItemClickListener(this);
+		mPullRefreshListView.getRefreshableView().setOnItemClickListener(this);
 		layout = (FrameLayout) findViewById(R.id.fragment);
 	}
 

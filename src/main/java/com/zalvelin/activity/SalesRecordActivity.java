@@ -60,7 +60,7 @@ public class SalesRecordActivity extends BaseLoginedActivity {
 	 * Decides whether a reply replaces or extends the list, and whether the loading dialog is
 	 * shown.
 	 */
-	private int mOperate = 0;
+	private int mOperate = OPERATE_INIT;
 	
 	@Override
 	public void onPreInject() {
@@ -104,19 +104,19 @@ public class SalesRecordActivity extends BaseLoginedActivity {
 	private void refresh() {
 		mOperate = OPERATE_REFRESH;
 		pageindex=1;
-		geOrderList();
+		getSalesRecordList();
 	}
 
 	private void loadMore() {
 		mOperate = OPERATE_MORE;
 		pageindex += 1;
-		geOrderList();
+		getSalesRecordList();
 	}
 
 	/**
 	 * 获取消费记录
 	 */
-	private void geOrderList(){
+	private void getSalesRecordList(){
 		User user = AppContext.getInstance().getLoginUser();
     	// When no user is logged in, a new User supplies the session for the request.
     	if(user == null){
@@ -171,7 +171,7 @@ public class SalesRecordActivity extends BaseLoginedActivity {
 	@Override
 	public void logined() {
 		initListener();
-		geOrderList();
+		getSalesRecordList();
 	}
 
 	@Override

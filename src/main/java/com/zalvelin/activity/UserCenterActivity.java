@@ -123,10 +123,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             // Sina Weibo and QZone accounts are removed in turn. Any exception is swallowed so the
             // login panel is still shown below. A failure on the first skips the second.
             try {
-                Platform qz = ShareSDK.getPlatform(this, SinaWeibo.NAME);
-                qz.removeAccount();
-                Platform qz2 = ShareSDK.getPlatform(this, QZone.NAME);
-                qz2.removeAccount();
+                Platform sinaWeibo = ShareSDK.getPlatform(this, SinaWeibo.NAME);
+                sinaWeibo.removeAccount();
+                Platform qzone = ShareSDK.getPlatform(this, QZone.NAME);
+                qzone.removeAccount();
 
             } catch (Exception e) {
 

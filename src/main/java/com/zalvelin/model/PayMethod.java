@@ -29,11 +29,11 @@ public class PayMethod implements Parcelable {
 	public static final Parcelable.Creator<PayMethod> CREATOR = new Parcelable.Creator<PayMethod>() {
 		@Override
 		public PayMethod createFromParcel(Parcel source) {
-			PayMethod reward = new PayMethod();
-			reward.PayMethodName = source.readString();
-			reward.PayMethodId = source.readString();
-			reward.IsDefault = source.readString();
-			return reward;
+			PayMethod payMethod = new PayMethod();
+			payMethod.PayMethodName = source.readString();
+			payMethod.PayMethodId = source.readString();
+			payMethod.IsDefault = source.readString();
+			return payMethod;
 		}
 
 		@Override
