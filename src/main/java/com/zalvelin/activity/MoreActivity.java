@@ -145,13 +145,10 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
 		// msg.obj carries the Platform, arg1 the outcome (1 done, 2 error, 3 cancel) and arg2 the
 		// action.
 		Platform weibo = (Platform) msg.obj;
-		String text = AppContext.actionToString(msg.arg2);
 		switch (msg.arg1) {
 		// Case 1 has no break and falls into default, so a success toast is followed by checking
 		// the matching box. Values of arg1 other than 2 and 3 also reach default.
 		case 1: {
-			new StringBuilder(String.valueOf(weibo.getName()))
-					.append(" completed at ").append(text).toString();
 			Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
 		}
 		default: {
@@ -178,14 +175,10 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
 			break;
 		}
 		case 2: {
-			new StringBuilder(String.valueOf(weibo.getName()))
-					.append(" caught error at ").append(text).toString();
 			Toast.makeText(this, "绑定失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
 		case 3: {
-			new StringBuilder(String.valueOf(weibo.getName()))
-					.append(" canceled at ").append(text).toString();
 			Toast.makeText(this, "取消绑定", Toast.LENGTH_SHORT).show();
 			break;
 		}
